@@ -1,0 +1,68 @@
+package com.telvolin.vs_5startracking.views.Reports.Installation_log;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolin.vs_5startracking.R;
+import com.telvolin.vs_5startracking.models.Reports.InstallationLog.MInstallationLog;
+
+import java.util.List;
+
+public class InstallationAdapter extends RecyclerView.Adapter<InstallationAdapter.DataObjectHolder> {
+
+    private List<MInstallationLog> data;
+    private Context context;
+
+    public InstallationAdapter(List<MInstallationLog> data, Context context){
+        this.data = data;
+        this.context = context;
+    }
+
+    public class DataObjectHolder extends RecyclerView.ViewHolder{
+        public TextView item1, item2, item3;
+        public LinearLayout linearLayout4;
+
+        public DataObjectHolder(@NonNull View itemView) {
+            super(itemView);
+            item1 = (TextView) itemView.findViewById(R.id.date);
+            item2 = (TextView) itemView.findViewById(R.id.time);
+            item3 = (TextView) itemView.findViewById(R.id.status);
+            linearLayout4 = itemView.findViewById(R.id.linearLayout4);
+        }
+    }
+
+    @NonNull
+    @Override
+    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.cell_installation_log, parent, false);
+        return new DataObjectHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
+        holder.item1.setText(data.get(position).getImei());
+        holder.item2.setText(data.get(position).getvVin());
+        holder.item3.setText(data.get(position).getInstalledSince());
+        if ((position+1) % 2 == 1) {
+            holder.linearLayout4.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.appblueOpp), PorterDuff.Mode.MULTIPLY);
+        } else {
+            holder.linearLayout4.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.darkBlueColor), PorterDuff.Mode.MULTIPLY);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+}
