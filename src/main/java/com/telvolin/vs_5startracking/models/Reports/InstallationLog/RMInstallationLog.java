@@ -1,0 +1,39 @@
+package com.telvolin.vs_5startracking.models.Reports.InstallationLog;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Reply of the installation log report.
+ */
+public class RMInstallationLog {
+
+    @SerializedName("status")
+    private int status;
+
+    @SerializedName("code")
+    private int code;
+
+    @SerializedName("msg")
+    private String msg;
+
+    @SerializedName("data")
+    private List<MInstallationLog> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<MInstallationLog> getData() {
+        return data;
+    }
+}
