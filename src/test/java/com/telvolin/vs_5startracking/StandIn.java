@@ -20,7 +20,7 @@ import trackingserver.TrackingServer;
 
 /**
  * Test helper: the tracking server stand-in on the app's server address with the shipped data,
- * reset for each test, and waiting for the app's replies on the main looper.
+ * reset at each sign-in, and waiting for the app's replies on the main looper.
  */
 public final class StandIn {
 
@@ -33,7 +33,6 @@ public final class StandIn {
             server = TrackingServer.start(URI.create(Constants.BASE_URL).getPort(),
                     Paths.get("stubs/trackingserver/data.json"), 3600);
         }
-        server.reset();
         return server;
     }
 
@@ -54,7 +53,7 @@ public final class StandIn {
 
     /** Signs in on the launcher as a user would and waits until it hands over to the next screen. */
     public static LoginActivity signIn(String email, String password) {
-        server();
+        server().reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtEmail)).setText(email);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
