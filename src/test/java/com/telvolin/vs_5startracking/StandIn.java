@@ -51,6 +51,12 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for about half a second of real time, for replies nothing waits on. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Signs in on the launcher as a user would and waits until it hands over to the next screen. */
     public static LoginActivity signIn(String email, String password) {
         server().reset();

@@ -529,7 +529,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), EditFormActivity.class);
                 i.putExtra("DeviceName", dealerDevices.getDeviceName());
-                i.putExtra("Name", locationList.get(0).getAddress_location());
+                i.putExtra("Name", dealerDevices.getOwnerName());
                 i.putExtra("Address", locationList.get(0).getAddress_location());
                 i.putExtra("Imei", dealerDevices.getImei());
                 startActivity(i);
