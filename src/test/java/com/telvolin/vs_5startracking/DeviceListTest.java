@@ -1,10 +1,14 @@
 package com.telvolin.vs_5startracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +57,35 @@ public class DeviceListTest {
         StandIn.waitFor(() -> true);
         assertEquals("Red Civic", firstRowName(dashboard));
 
+        search.setText(".");
+        StandIn.waitFor(() -> true);
+        assertEquals(0, list.getAdapter().getItemCount());
+
         search.setText("");
         StandIn.waitFor(() -> true);
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void rowsBandTheBatteryAndGreyOutExpiredContracts() {
+        RecyclerView list = openDeviceList().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getChildCount() == 6);
+        // Percent for types 2 and 3, volts of 4.5 for others, none shown as the lowest band.
+        int[] progress = {90, 90, 40, 10, 20, 10};
+        int[] drawable = {R.drawable.progressbar_bg, R.drawable.progressbar_bg, R.drawable.progressbar_bg_orange,
+                R.drawable.progressbar_bg_red, R.drawable.progressbar_bg_red, R.drawable.progressbar_bg_red};
+        for (int i = 0; i < 6; i++) {
+            ProgressBar battery = list.getChildAt(i).findViewById(R.id.progressBar);
+            assertEquals("row " + i, progress[i], battery.getProgress());
+            assertEquals("row " + i, drawable[i], shadowOf(battery.getProgressDrawable()).getCreatedFromResId());
+        }
+
+        View expired = list.getChildAt(4);
+        assertEquals("Contract Expired", ((TextView) expired.findViewById(R.id.txtItem3)).getText().toString());
+        assertFalse(expired.findViewById(R.id.linearLayoutMap).isEnabled());
+        assertEquals(View.GONE, expired.findViewById(R.id.txtItem4).getVisibility());
+        assertTrue(list.getChildAt(0).findViewById(R.id.linearLayoutMap).isEnabled());
     }
 
     @Test

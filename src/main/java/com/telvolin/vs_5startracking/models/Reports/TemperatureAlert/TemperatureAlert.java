@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolin.vs_5startracking.R;
@@ -15,6 +16,7 @@ import com.telvolin.vs_5startracking.models.Reports.EmergencyLocate.RMEmergencyL
 import com.telvolin.vs_5startracking.utilities.Alert;
 import com.telvolin.vs_5startracking.utilities.Constants;
 import com.telvolin.vs_5startracking.utilities.Resources;
+import com.telvolin.vs_5startracking.views.Reports.EmergencyLocateDevice.EmergencyLocateAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +57,8 @@ public class TemperatureAlert extends AppCompatActivity {
         todate=intent.getStringExtra("date_to");
 
         progressBar=findViewById(R.id.layout_progress_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // This is called after progressBar is bound, because getTempHistory shows it straight
         // away.
@@ -74,7 +78,8 @@ public class TemperatureAlert extends AppCompatActivity {
         map.put("dealer_id", user_id);
         map.put("WHITE_LABEL", "https://app.fleet.example/");
         map.put("platform", "a");
-        // The reply is parsed as RMEmergencyLocate, and only its status field is read here.
+        // The reply is parsed as RMEmergencyLocate, and its rows are shown the way
+        // EmergencyLocateActivity shows them.
         Call<RMEmergencyLocate> call = Constants.API_SERVICE.tempHistory(map);
         progressBar.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<RMEmergencyLocate>() {
@@ -87,6 +92,9 @@ public class TemperatureAlert extends AppCompatActivity {
                         Log.i("Mileage Report", "List is empty");
                         Toast.makeText(TemperatureAlert.this, "No reports found", Toast.LENGTH_LONG).show();
                         finish();
+                        progressBar.setVisibility(View.INVISIBLE);
+                    } else {
+                        recyclerView.setAdapter(new EmergencyLocateAdapter(response.body().getData(), TemperatureAlert.this));
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 } else {
