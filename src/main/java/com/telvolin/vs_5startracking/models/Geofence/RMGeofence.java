@@ -12,9 +12,6 @@ public class RMGeofence {
     @SerializedName("status")
     private int status;
 
-    @SerializedName("code")
-    private int code;
-
     @SerializedName("msg")
     private String msg;
 
@@ -23,10 +20,6 @@ public class RMGeofence {
 
     public int getStatus() {
         return status;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMsg() {

@@ -9,29 +9,8 @@ import java.util.List;
  */
 public class RMGetUpdatedLocation {
 
-    @SerializedName("status")
-    private int status;
-
-    @SerializedName("code")
-    private int code;
-
-    @SerializedName("msg")
-    private String msg;
-
     @SerializedName("data")
     private List<MGetUpdatedLocation> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<MGetUpdatedLocation> getData() {
         return data;

@@ -16,9 +16,6 @@ public class MLogin {
     @SerializedName("first_name")
     private String firstName;
 
-    @SerializedName("email")
-    private String email;
-
     @SerializedName("time_zone")
     private String timeZone;
 
@@ -35,10 +32,6 @@ public class MLogin {
 
     public String getFirstName() {
         return firstName;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public String getTimeZone() {

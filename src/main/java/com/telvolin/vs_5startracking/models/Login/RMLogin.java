@@ -10,9 +10,6 @@ public class RMLogin {
     @SerializedName("status")
     private int status;
 
-    @SerializedName("code")
-    private int code;
-
     @SerializedName("msg")
     private String msg;
 
@@ -21,10 +18,6 @@ public class RMLogin {
 
     public int getStatus() {
         return status;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMsg() {

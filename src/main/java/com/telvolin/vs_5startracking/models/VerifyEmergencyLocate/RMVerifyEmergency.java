@@ -7,18 +7,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RMVerifyEmergency {
 
-    @SerializedName("status")
-    private int status;
-
     @SerializedName("code")
     private int code;
 
     @SerializedName("msg")
     private String msg;
-
-    public int getStatus() {
-        return status;
-    }
 
     public int getCode() {
         return code;

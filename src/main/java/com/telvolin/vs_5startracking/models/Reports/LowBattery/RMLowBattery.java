@@ -12,25 +12,11 @@ public class RMLowBattery {
     @SerializedName("status")
     private int status;
 
-    @SerializedName("code")
-    private int code;
-
-    @SerializedName("msg")
-    private String msg;
-
     @SerializedName("data")
     private List<MLowBattery> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<MLowBattery> getData() {
