@@ -3,9 +3,12 @@ package com.telvolin.vs_5startracking;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.telvolin.vs_5startracking.views.dashboard.DashboardActivity;
 import com.telvolin.vs_5startracking.views.device_count.DeviceCountActivity;
 
 import org.junit.Test;
@@ -25,10 +28,15 @@ public class DeviceCountTest {
     }
 
     @Test
-    public void expiredTokenIsRenewedThenCountsFillTheSlotsTheServersKeysName() {
-        StandIn.signedIn();
+    public void drawerOpensCountsWhichRenewAnExpiredTokenThenFillTheSlotsTheServersKeysName() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(StandIn.signedIn()).getNextStartedActivity()).setup().get();
+        ((NavigationView) dashboard.findViewById(R.id.navigationView)).getMenu()
+                .performIdentifierAction(R.id.nav_devices_count, 0);
+        Intent fromDrawer = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(DeviceCountActivity.class.getName(), fromDrawer.getComponent().getClassName());
         StandIn.server().expireTokens();
-        DeviceCountActivity counts = Robolectric.buildActivity(DeviceCountActivity.class).setup().get();
+        DeviceCountActivity counts = Robolectric.buildActivity(DeviceCountActivity.class, fromDrawer).setup().get();
         StandIn.waitFor(() -> text(counts, R.id.textView2a).equals("Total devices"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("Token has been expired.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
