@@ -29,8 +29,7 @@ public class DeviceCountTest {
 
     @Test
     public void drawerOpensCountsWhichRenewAnExpiredTokenThenFillTheSlotsTheServersKeysName() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(StandIn.signedIn()).getNextStartedActivity()).setup().get();
+        DashboardActivity dashboard = StandIn.signedInDashboard().get();
         ((NavigationView) dashboard.findViewById(R.id.navigationView)).getMenu()
                 .performIdentifierAction(R.id.nav_devices_count, 0);
         Intent fromDrawer = shadowOf(dashboard).getNextStartedActivity();

@@ -28,8 +28,7 @@ public class DeviceListTest {
 
     /** Signs in and opens the screen sign-in starts, then waits for the list. */
     static DashboardActivity openDeviceList() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(StandIn.signedIn()).getNextStartedActivity()).setup().get();
+        DashboardActivity dashboard = StandIn.signedInDashboard().get();
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> list.getChildCount() > 0);
         return dashboard;

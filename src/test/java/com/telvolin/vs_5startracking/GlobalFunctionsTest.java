@@ -36,8 +36,7 @@ public class GlobalFunctionsTest {
     }
 
     private static DashboardActivity logoutFromTheDrawer() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(StandIn.signedIn()).getNextStartedActivity()).setup().get();
+        DashboardActivity dashboard = StandIn.signedInDashboard().get();
         NavigationView drawer = dashboard.findViewById(R.id.navigationView);
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertEquals("Are you sure you want to logout?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

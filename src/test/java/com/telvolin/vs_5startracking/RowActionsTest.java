@@ -65,8 +65,7 @@ public class RowActionsTest {
 
     @Before
     public void openDeviceList() {
-        controller = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(StandIn.signedIn()).getNextStartedActivity()).setup();
+        controller = StandIn.signedInDashboard();
         dashboard = controller.get();
         waitForRows();
     }

@@ -9,12 +9,14 @@ import android.widget.EditText;
 
 import com.telvolin.vs_5startracking.utilities.Constants;
 import com.telvolin.vs_5startracking.views.authentication.LoginActivity;
+import com.telvolin.vs_5startracking.views.dashboard.DashboardActivity;
 
 import java.net.URI;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import trackingserver.TrackingServer;
 
@@ -65,6 +67,11 @@ public final class StandIn {
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
+    }
+
+    /** Signs in, then opens the screen that sign-in starts. */
+    public static ActivityController<DashboardActivity> signedInDashboard() {
+        return Robolectric.buildActivity(DashboardActivity.class, shadowOf(signedIn()).getNextStartedActivity()).setup();
     }
 
     public static Activity signedIn() {
