@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telvolin.vs_5startracking.models.GetDealerDevices.MGetDealerDevices;
 import com.telvolin.vs_5startracking.utilities.Resources;
 import com.telvolin.vs_5startracking.views.dashboard.DashboardActivity;
 
@@ -22,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
@@ -85,6 +94,47 @@ public class DeviceListTest {
         assertFalse(expired.findViewById(R.id.linearLayoutMap).isEnabled());
         assertEquals(View.GONE, expired.findViewById(R.id.txtItem4).getVisibility());
         assertTrue(list.getChildAt(0).findViewById(R.id.linearLayoutMap).isEnabled());
+    }
+
+    /** Puts a copy of the device at position, with the given last update and battery, in the list's data. */
+    private static void replaceDevice(int position, String upDate, String battery) {
+        Gson gson = new Gson();
+        List<MGetDealerDevices> devices = Resources.getInstance().dealerDevicesListGlobal;
+        JsonObject device = gson.toJsonTree(devices.get(position)).getAsJsonObject();
+        device.addProperty("up_date", upDate);
+        device.addProperty("battery", battery);
+        devices.set(position, gson.fromJson(device, MGetDealerDevices.class));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedRowShowsOnlyItsOwnDevicesLightBatteryAndIconsAndNamesEachAction() {
+        RecyclerView list = openDeviceList().findViewById(R.id.recyclerView);
+        Calendar threeDaysAgo = Calendar.getInstance();
+        threeDaysAgo.add(Calendar.DAY_OF_MONTH, -3);
+        // Silver Camry, long silent, with a warning and a temperature; then Blue F-150, updated
+        // three days ago at 3.17 V, with neither, in the same row.
+        replaceDevice(0, "1 Jan 2020", "85");
+        replaceDevice(1, new SimpleDateFormat("d MMM yyyy").format(threeDaysAgo.getTime()), "3.17");
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(reused, 0);
+        View row = reused.itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageWarning).getVisibility());
+        list.getAdapter().onBindViewHolder(reused, 1);
+
+        assertEquals(View.GONE, row.findViewById(R.id.imageWarning).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imageTemp).getVisibility());
+        ImageView light = row.findViewById(R.id.imageWarn);
+        assertEquals(R.drawable.ic_green_light, shadowOf(light.getDrawable()).getCreatedFromResId());
+        assertEquals(80, ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress());
+
+        int[] actions = {R.id.linearLayoutLocate, R.id.linearLayoutMap, R.id.linearLayoutRecovery,
+                R.id.linearLayoutGeofence, R.id.linearLayoutinfo, R.id.linearLayoutCommand};
+        String[] words = {"Report", "Map", "Recovery", "Geofence", "Details", "Command"};
+        for (int i = 0; i < actions.length; i++) {
+            TextView word = (TextView) ((ViewGroup) row.findViewById(actions[i])).getChildAt(0);
+            assertEquals(words[i], word.getText().toString());
+        }
     }
 
     @Test

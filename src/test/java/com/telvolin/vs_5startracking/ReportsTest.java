@@ -117,10 +117,11 @@ public class ReportsTest {
     public void temperatureAlertListsTheReadingsInTheDatesOrClosesWhenNone() {
         List<String> rows = rows(open(TemperatureAlert.class, "imei", "359710040000011",
                 "date_from", "2026-12-16", "date_to", "2026-12-16"));
-        assertEquals(2, rows.size());
+        assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("2026-12-16 14:25:00 | 359710040000011 | 22.5"));
 
+        // Only device …037 has a reading on 2026-12-17.
         assertClosesWithNoReports(open(TemperatureAlert.class, "imei", "359710040000011",
-                "date_from", "2020-01-01", "date_to", "2020-01-02"));
+                "date_from", "2026-12-17", "date_to", "2026-12-17"));
     }
 }

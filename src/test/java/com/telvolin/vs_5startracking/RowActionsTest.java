@@ -124,27 +124,6 @@ public class RowActionsTest {
     }
 
     @Test
-    public void editFormRefusesAnEmptyNameAndSavesTheNewOne() {
-        Intent intent = new Intent(dashboard, EditFormActivity.class).putExtra("Imei", "359710040000011")
-                .putExtra("DeviceName", "Silver Camry");
-        EditFormActivity form = Robolectric.buildActivity(EditFormActivity.class, intent).setup().get();
-        EditText name = form.findViewById(R.id.edtDeviceName);
-        assertEquals("Silver Camry", name.getText().toString());
-
-        name.setText("");
-        form.findViewById(R.id.btnSave).performClick();
-        assertEquals("Please Enter Device Name !", alertMessage());
-
-        name.setText("Silver Camry LE");
-        form.findViewById(R.id.btnSave).performClick();
-        StandIn.waitFor(form::isFinishing);
-        controller.pause().resume();
-        StandIn.waitFor(() -> "Silver Camry LE".equals(device(0).getDeviceName()));
-        waitForRows();
-        assertEquals("Silver Camry LE", ((TextView) row(0).findViewById(R.id.txtItem1)).getText().toString());
-    }
-
-    @Test
     public void mapOpensForTheDeviceAtItsPosition() {
         tap(0, R.id.linearLayoutMap);
         Intent map = nextStarted();
@@ -242,16 +221,33 @@ public class RowActionsTest {
     }
 
     @Test
-    public void detailsShowCustomerVehicleAndBatteryAndEditOpensTheForm() {
-        tap(0, R.id.linearLayoutinfo);
+    public void detailsShowCustomerVehicleAndBatteryAndAnEditOfTheNameKeepsOwnerAndAddress() {
+        tap(1, R.id.linearLayoutinfo);
         Dialog details = dialogWith(R.id.txtvin);
-        assertEquals("John", text(details, R.id.txtLastUpdateTime));
-        assertEquals("4T1BF1FK5CU000011", text(details, R.id.txtvin));
-        assertEquals("90 %", text(details, R.id.txtLattitude));
-        assertEquals("(" + device(0).getProduct_model() + " - Wired)", text(details, R.id.txtNature));
+        assertEquals("Maria", text(details, R.id.txtLastUpdateTime));
+        assertEquals("1FTFW1E50KF000029", text(details, R.id.txtvin));
+        // 3.62 V of 4.5 V is 80.44 %, shown at the top of its band.
+        assertEquals("90%", text(details, R.id.txtLattitude));
+        assertEquals("(" + device(1).getProduct_model() + " - Wired)", text(details, R.id.txtNature));
 
         details.findViewById(R.id.btnEdit).performClick();
-        assertEquals("359710040000011", nextStarted().getStringExtra("Imei"));
+        EditFormActivity form = Robolectric.buildActivity(EditFormActivity.class, nextStarted()).setup().get();
+        EditText name = form.findViewById(R.id.edtDeviceName);
+        assertEquals("Blue F-150", name.getText().toString());
+        name.setText("");
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please Enter Device Name !", alertMessage());
+
+        name.setText("Blue F-150 XL");
+        form.findViewById(R.id.btnSave).performClick();
+        StandIn.waitFor(form::isFinishing);
+        controller.pause().resume();
+        StandIn.waitFor(() -> "Blue F-150 XL".equals(device(1).getDeviceName()));
+        waitForRows();
+        assertEquals("Blue F-150 XL", ((TextView) row(1).findViewById(R.id.txtItem1)).getText().toString());
+        assertEquals("Maria Lopez", device(1).getOwnerName());
+        tap(1, R.id.linearLayoutLocate);
+        assertEquals("1200 S Lake Shore Dr, Chicago, IL 60605", text(dialogWith(R.id.txtAddress), R.id.txtAddress));
     }
 
     @Test
@@ -291,7 +287,14 @@ public class RowActionsTest {
         tap(5, R.id.linearLayoutCommand);
         dialogWith(R.id.btnStart).findViewById(R.id.btnStart).performClick();
         dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+        Dialog first = dialogWith(R.id.radio_btn2);
+        first.findViewById(R.id.radio_btn3).performClick();
+        first.findViewById(R.id.btnCancel).performClick();
 
+        // Opened again, the dialog has no interval chosen.
+        tap(5, R.id.linearLayoutCommand);
+        dialogWith(R.id.btnStart).findViewById(R.id.btnStart).performClick();
+        dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
         Dialog email = dialogWith(R.id.radio_btn2);
         assertEquals("dealer@example.com", text(email, R.id.Email));
         email.findViewById(R.id.btnYes).performClick();
@@ -312,7 +315,7 @@ public class RowActionsTest {
     public void wirelessEmergencyLocateStopsAfterConfirming() {
         tap(2, R.id.linearLayoutCommand);
         Dialog stop = dialogWith(R.id.textView3);
-        assertEquals("This Device is already on Emergency Locate since 2026-12-1 with 3hr interval", text(stop, R.id.textView3));
+        assertEquals("This Device is already on Emergency Locate since 2026-12-10 with 3hr interval", text(stop, R.id.textView3));
         stop.findViewById(R.id.btnYes).performClick();
         Dialog confirm = dialogWith(R.id.btnCancel);
         confirm.findViewById(R.id.btnYes).performClick();

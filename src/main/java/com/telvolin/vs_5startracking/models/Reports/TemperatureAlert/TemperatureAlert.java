@@ -73,6 +73,7 @@ public class TemperatureAlert extends AppCompatActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", user_token);
+        map.put("imei", imei);
         map.put("date_from",fromdate);
         map.put("date_to",todate);
         map.put("dealer_id", user_id);

@@ -116,12 +116,16 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (!mObject.getWarning().equals("")) {
             vehicleListVH.imageWarning.setVisibility(View.VISIBLE);
+        } else {
+            vehicleListVH.imageWarning.setVisibility(View.GONE);
         }
 
         // The temperature icon appears when any one of the three temperatures or the humidity is
         // non-empty.
         if (!mObject.getTemperature().equals("") || !mObject.getTemperature2().equals("") || !mObject.getTemperature3().equals("") || !mObject.getHumidity().equals("")) {
             vehicleListVH.imageTemp.setVisibility(View.VISIBLE);
+        } else {
+            vehicleListVH.imageTemp.setVisibility(View.GONE);
         }
 
         // Only non-"Wired" products with activated "0" get the inactive layout. A wired device
@@ -350,7 +354,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vehicleListVH.image1.setImageResource(R.drawable.ic_orange_light);
             } else if (days > 3) {
                 vehicleListVH.image1.setImageResource(R.drawable.ic_red_light);
-            } else if (days < 3) {
+            } else {
                 vehicleListVH.image1.setImageResource(R.drawable.ic_green_light);
             }
 
@@ -387,47 +391,47 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_red));
             vehicleListVH.progressBar.setProgress(10);
 
-        } else if (batteryStatus >= 11 && batteryStatus <= 20) {
+        } else if (batteryStatus > 10 && batteryStatus <= 20) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_red));
             vehicleListVH.progressBar.setProgress(20);
 
-        } else if (batteryStatus >= 21 && batteryStatus <= 30) {
+        } else if (batteryStatus > 20 && batteryStatus <= 30) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_red));
             vehicleListVH.progressBar.setProgress(30);
 
-        } else if (batteryStatus >= 31 && batteryStatus <= 40) {
+        } else if (batteryStatus > 30 && batteryStatus <= 40) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_orange));
             vehicleListVH.progressBar.setProgress(40);
 
-        } else if (batteryStatus >= 41 && batteryStatus <= 50) {
+        } else if (batteryStatus > 40 && batteryStatus <= 50) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_orange));
             vehicleListVH.progressBar.setProgress(50);
 
-        } else if (batteryStatus >= 51 && batteryStatus <= 60) {
+        } else if (batteryStatus > 50 && batteryStatus <= 60) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_orange));
             vehicleListVH.progressBar.setProgress(60);
 
-        } else if (batteryStatus >= 61 && batteryStatus <= 70) {
+        } else if (batteryStatus > 60 && batteryStatus <= 70) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg_orange));
             vehicleListVH.progressBar.setProgress(70);
 
-        } else if (batteryStatus >= 71 && batteryStatus <= 80) {
+        } else if (batteryStatus > 70 && batteryStatus <= 80) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg));
             vehicleListVH.progressBar.setProgress(80);
 
-        } else if (batteryStatus >= 81 && batteryStatus <= 90) {
+        } else if (batteryStatus > 80 && batteryStatus <= 90) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg));
             vehicleListVH.progressBar.setProgress(90);
 
-        } else if (batteryStatus >= 91 && batteryStatus <= 100) {
+        } else if (batteryStatus > 90 && batteryStatus <= 100) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg));
             vehicleListVH.progressBar.setProgress(100);

@@ -1077,9 +1077,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         if (mGetDealerDevices.getDevice_type().equals("4")) {
             btnLocate.setVisibility(View.VISIBLE);
         }
-        // em_locate_created must hold at least 9 characters; a shorter value throws
-        // StringIndexOutOfBoundsException. Only its first 9 characters are shown.
-        msg.setText("This Device is already on Emergency Locate since " + mGetDealerDevices.getEm_locate_created().substring(0, 9) + " with " + mGetDealerDevices.getEm_locate_duration() + " interval");
+        // em_locate_created must hold at least 10 characters; a shorter value throws
+        // StringIndexOutOfBoundsException. Only its first 10 characters, the date, are shown.
+        msg.setText("This Device is already on Emergency Locate since " + mGetDealerDevices.getEm_locate_created().substring(0, 10) + " with " + mGetDealerDevices.getEm_locate_duration() + " interval");
 
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1316,6 +1316,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         selectedItem.add(1, "3hr");
         selectedItem.add(2, "6hr");
         selectedItem.add(3, "23hr");
+        duration = "";
         radio_btn1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -1749,6 +1750,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), EditFormActivity.class);
+                i.putExtra("DeviceName", locationList.get(0).getDevName());
+                i.putExtra("Name", locationList.get(0).getOwnerName());
+                i.putExtra("Address", locationList.get(0).getAddress_location());
                 i.putExtra("Imei", locationList.get(0).getImei());
                 startActivity(i);
                 dialog.dismiss();
@@ -1787,8 +1791,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
         // An empty battery value shows "10%". Device types "2" and "3" report a percentage, which
         // is used as is. Other types report volts, scaled against 4.5 V: 3.6 V is 80% and shows
-        // "80%". Values that fall between buckets, such as 10.5, or that lie above 100 set no
-        // text.
+        // "80%". Every value goes to the top of its ten-wide band, so 10.5 shows "20%"; values
+        // above 100 set no text.
         if (!locationList.get(0).getBattery().equals("")) {
             double Battery = Double.parseDouble(locationList.get(0).getBattery());
             String Device = locationList.get(0).getDevice_type();
@@ -1796,23 +1800,23 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                 if (Battery >= 0 && Battery <= 10) {
                     txtBatteryText.setText("10%");
-                } else if (Battery >= 11 && Battery <= 20) {
+                } else if (Battery > 10 && Battery <= 20) {
                     txtBatteryText.setText("20%");
-                } else if (Battery >= 21 && Battery <= 30) {
+                } else if (Battery > 20 && Battery <= 30) {
                     txtBatteryText.setText("30%");
-                } else if (Battery >= 31 && Battery <= 40) {
+                } else if (Battery > 30 && Battery <= 40) {
                     txtBatteryText.setText("40%");
-                } else if (Battery >= 41 && Battery <= 50) {
+                } else if (Battery > 40 && Battery <= 50) {
                     txtBatteryText.setText("50%");
-                } else if (Battery >= 51 && Battery <= 60) {
+                } else if (Battery > 50 && Battery <= 60) {
                     txtBatteryText.setText("60%");
-                } else if (Battery >= 61 && Battery <= 70) {
+                } else if (Battery > 60 && Battery <= 70) {
                     txtBatteryText.setText("70%");
-                } else if (Battery >= 71 && Battery <= 80) {
+                } else if (Battery > 70 && Battery <= 80) {
                     txtBatteryText.setText("80%");
-                } else if (Battery >= 81 && Battery <= 90) {
+                } else if (Battery > 80 && Battery <= 90) {
                     txtBatteryText.setText("90 %");
-                } else if (Battery >= 91 && Battery <= 100) {
+                } else if (Battery > 90 && Battery <= 100) {
                     txtBatteryText.setText("100%");
                 }
             } else {
@@ -1820,23 +1824,23 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 double percentage = (Battery / 4.5) * 100;
                 if (percentage >= 0 && percentage <= 10) {
                     txtBatteryText.setText("10%");
-                } else if (percentage >= 11 && percentage <= 20) {
+                } else if (percentage > 10 && percentage <= 20) {
                     txtBatteryText.setText("20%");
-                } else if (percentage >= 21 && percentage <= 30) {
+                } else if (percentage > 20 && percentage <= 30) {
                     txtBatteryText.setText("30%");
-                } else if (percentage >= 31 && percentage <= 40) {
+                } else if (percentage > 30 && percentage <= 40) {
                     txtBatteryText.setText("40%");
-                } else if (percentage >= 41 && percentage <= 50) {
+                } else if (percentage > 40 && percentage <= 50) {
                     txtBatteryText.setText("50%");
-                } else if (percentage >= 51 && percentage <= 60) {
+                } else if (percentage > 50 && percentage <= 60) {
                     txtBatteryText.setText("60%");
-                } else if (percentage >= 61 && percentage <= 70) {
+                } else if (percentage > 60 && percentage <= 70) {
                     txtBatteryText.setText("70%");
-                } else if (percentage >= 71 && percentage <= 80) {
+                } else if (percentage > 70 && percentage <= 80) {
                     txtBatteryText.setText("80%");
-                } else if (percentage >= 81 && percentage <= 90) {
+                } else if (percentage > 80 && percentage <= 90) {
                     txtBatteryText.setText("90%");
-                } else if (percentage >= 91 && percentage <= 100) {
+                } else if (percentage > 90 && percentage <= 100) {
                     txtBatteryText.setText("100%");
                 }
 
