@@ -2,6 +2,7 @@ package com.telvolin.vs_5startracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -341,12 +343,21 @@ public class RowActionsTest {
     }
 
     @Test
-    public void temperatureDialogShowsEachReadingAndHidesEmptyOnes() {
+    public void temperatureDialogShowsEachReadingWithItsIconAndHidesEmptyOnes() {
         tap(0, R.id.imageTemp);
         Dialog temps = dialogWith(R.id.temp1Tv2);
-        assertEquals("22.5°C / 72.5°F", text(temps, R.id.temp1Tv2));
+        assertEquals("20.5°C / 68.9°F", text(temps, R.id.temp1Tv2));
         assertEquals(View.GONE, temps.findViewById(R.id.layoutTemp2).getVisibility());
-        assertEquals("45 %", text(temps, R.id.temp4Tv2));
+        assertEquals("40.5 %", text(temps, R.id.temp4Tv2));
+        // Both readings lie just above a band's end, so they take the next band's icon.
+        assertEquals(R.drawable.ic_temp3, iconOf(temps, R.id.temp1Iv));
+        assertEquals(R.drawable.ic_temp4, iconOf(temps, R.id.temp4Iv));
+    }
+
+    private static int iconOf(Dialog dialog, int id) {
+        Drawable icon = dialog.findViewById(id).getBackground();
+        assertNotNull(icon);
+        return shadowOf(icon).getCreatedFromResId();
     }
 
     @Test

@@ -2050,27 +2050,27 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
     /**
      * Picks one of nine icons by value: 0 or below, then bands ending at 20, 40, 50, 60, 70, 80
-     * and 90, and finally 91 and above. Values in the gaps between bands, such as 0.5 or 20.5, set
-     * no image. A null value throws on unboxing.
+     * and 90, each starting just above the end of the one before, and finally above 90. A null
+     * value throws on unboxing.
      */
     private void setTempImage(final Double finalTempValue, ImageView Iv) {
         if (finalTempValue <= 0.00) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp1));
-        } else if (finalTempValue >= 1 && finalTempValue <= 20) {
+        } else if (finalTempValue > 0 && finalTempValue <= 20) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp2));
-        } else if (finalTempValue >= 21 && finalTempValue <= 40) {
+        } else if (finalTempValue > 20 && finalTempValue <= 40) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp3));
-        } else if (finalTempValue >= 41 && finalTempValue <= 50) {
+        } else if (finalTempValue > 40 && finalTempValue <= 50) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp4));
-        } else if (finalTempValue >= 51 && finalTempValue <= 60) {
+        } else if (finalTempValue > 50 && finalTempValue <= 60) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp5));
-        } else if (finalTempValue >= 61 && finalTempValue <= 70) {
+        } else if (finalTempValue > 60 && finalTempValue <= 70) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp6));
-        } else if (finalTempValue >= 71 && finalTempValue <= 80) {
+        } else if (finalTempValue > 70 && finalTempValue <= 80) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp7));
-        } else if (finalTempValue >= 81 && finalTempValue <= 90) {
+        } else if (finalTempValue > 80 && finalTempValue <= 90) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp8));
-        } else if (finalTempValue >= 91) {
+        } else if (finalTempValue > 90) {
             Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp9));
         }
     }
