@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvolin.vs_5startracking.models.Reports.TemperatureAlert.TemperatureAlert;
 import com.telvolin.vs_5startracking.views.Reports.BatteryDeviceList.BatteryDeviceListActivity;
 import com.telvolin.vs_5startracking.views.Reports.EmergencyLocateDevice.EmergencyLocateActivity;
+import com.telvolin.vs_5startracking.views.Reports.EmergencyLocateDevice.EmergencyLocateAdapter;
 import com.telvolin.vs_5startracking.views.Reports.GeofenceViolation.GeofenceViolationActivity;
 import com.telvolin.vs_5startracking.views.Reports.Installation_log.InstallationLog;
 
@@ -91,11 +92,15 @@ public class ReportsTest {
 
     @Test
     public void emergencyLocateReportListsTheDevicesLocatesInTheDates() {
+        Activity screen = open(EmergencyLocateActivity.class, "imei", "359710040000037",
+                "date_from", "2026-11-01", "date_to", "2026-12-31");
         assertEquals(Arrays.asList(
                 "2026-11-02 09:00:00 | 359710040000037 | 20m | Inactive",
                 "2026-12-10 10:15:00 | 359710040000037 | 3hr | Active"),
-                rows(open(EmergencyLocateActivity.class, "imei", "359710040000037",
-                        "date_from", "2026-11-01", "date_to", "2026-12-31")));
+                rows(screen));
+
+        // A status 1 reply without a data list gives the screen's adapter no list: no rows.
+        assertEquals(0, new EmergencyLocateAdapter(null, screen).getItemCount());
     }
 
     @Test

@@ -148,8 +148,8 @@ public class DeviceCountActivity extends NavigationDrawerActivity implements Tok
 
             @Override
             public void error(String message) {
-                // Transport errors are swallowed here; the message is not shown to the user.
                 progress_circular.setVisibility(View.INVISIBLE);
+                alert.error(activity, message);
             }
         });
 

@@ -49,6 +49,6 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.DataOb
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 }

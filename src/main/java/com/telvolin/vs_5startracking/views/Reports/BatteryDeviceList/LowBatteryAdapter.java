@@ -85,7 +85,7 @@ public class LowBatteryAdapter extends RecyclerView.Adapter<LowBatteryAdapter.Da
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
 }

@@ -94,6 +94,6 @@ public class EmergencyLocateAdapter extends RecyclerView.Adapter<EmergencyLocate
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 }

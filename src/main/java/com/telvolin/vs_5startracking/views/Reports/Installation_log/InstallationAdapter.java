@@ -62,7 +62,7 @@ public class InstallationAdapter extends RecyclerView.Adapter<InstallationAdapte
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
 }
