@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class GlobalFunctionsTest {
 
@@ -92,7 +94,10 @@ public class GlobalFunctionsTest {
         assertEquals("External power cut-off", functions.getWarnings("2"));
         assertEquals("External power cut-off", functions.getWarnings(null));
 
-        assertEquals("GMT-8", functions.getDestination("America/Phoenix"));
+        // Each mapped zone keeps its place's standard offset.
+        for (String zone : new String[]{"America/Phoenix", "Pacific/Honolulu", "America/Regina", "America/Tegucigalpa", "America/La_Paz"}) {
+            assertEquals(zone, TimeZone.getTimeZone(zone).getRawOffset(), TimeZone.getTimeZone(functions.getDestination(zone)).getRawOffset());
+        }
         assertEquals("America/New_York", functions.getDestination("america/phoenix"));
         assertEquals("America/New_York", functions.getDestination(null));
     }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.widget.TextView;
 
@@ -107,6 +108,22 @@ public class LocationServiceTest {
     public void lastKnownLocationIsShownBesideTheDevice() {
         ShadowLocationServices.lastLocation = at(41.9, -87.65);
         assertEquals("You are at 41.9, -87.65", myLocation(openMap().get()));
+    }
+
+    @Test
+    public void withoutPermissionNothingIsAskedOfTheClientUntilItIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationServices.lastLocation = at(41.9, -87.65);
+        MapViewActivity map = openMap().get();
+        shadowOf(map).callOnActivityResult(10001, Activity.RESULT_OK, null);
+        assertEquals("", myLocation(map));
+        assertEquals(0, ShadowLocationServices.requests.size());
+        String[] asked = shadowOf(map).getLastRequestedPermission().requestedPermissions;
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        map.onRequestPermissionsResult(1001, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        StandIn.waitFor(() -> true);
+        assertEquals("You are at 41.9, -87.65", myLocation(map));
     }
 
     @Test

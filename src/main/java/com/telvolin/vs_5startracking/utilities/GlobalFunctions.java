@@ -102,25 +102,25 @@ public class GlobalFunctions {
     public String getDestination(String utc_zone) {
         HashMap<String,String> map= new HashMap<>();
         map.put("America/Chicago","America/Chicago");
-        map.put("America/Phoenix","GMT-8");
+        map.put("America/Phoenix","GMT-7");
         map.put("America/Los_Angeles","America/Los_Angeles");
-        map.put("Pacific/Honolulu","Etc/GMT-13");
+        map.put("Pacific/Honolulu","GMT-10");
         map.put("America/St_Johns","America/St_Johns");
         map.put("America/Halifax","America/Halifax");
         map.put("America/Winnipeg","America/Winnipeg");
-        map.put("America/Regina","GMT-7");
+        map.put("America/Regina","GMT-6");
         map.put("America/Edmonton","America/Edmonton");
         map.put("America/Vancouver","America/Vancouver");
         map.put("America/Grenada","America/Grenada");
         map.put("America/Tijuana","GMT-8");
-        map.put("America/La_Paz","America/New_York");
+        map.put("America/La_Paz","GMT-4");
         map.put("America/Anchorage","GMT-9");
         map.put("Asia/Karachi","Asia/Karachi");
         map.put("America/New_York","America/New_York");
         map.put("America/Denver","America/Denver");
         map.put("America/Toronto","America/Toronto");
-        map.put("America/Mexico_city","America/New_York");
-        map.put("America/Tegucigalpa","GMT-7");
+        map.put("America/Mexico_city","GMT-6");
+        map.put("America/Tegucigalpa","GMT-6");
 
         System.out.println("Global time"+map.get("America/Phoeni"));
 

@@ -53,12 +53,13 @@ public class LocationService {
     }
 
     public void getLocation() {
-        // The permission request is asynchronous, so the location call below runs whether or not
-        // permission is granted yet.
+        // The permission request is asynchronous, so without permission no location call is made;
+        // the host calls getLocation again once permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         LOCATION_PERMISSION);
+                return;
             }
         }
 
@@ -99,15 +100,17 @@ public class LocationService {
         task.addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Only a resolvable failure shows the system settings dialog. Any other failure
-                // reaches the listener with no callback.
+                // Only a resolvable failure shows the system settings dialog. Any other failure,
+                // or a dialog that cannot be shown, reaches the listener as a failure.
                 if (e instanceof ResolvableApiException) {
                     try {
                         ((ResolvableApiException) e)
                                 .startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
-                        // Ignore the error.
+                        listener.onFailureLocation("Error In Getting Location");
                     }
+                } else {
+                    listener.onFailureLocation("Error In Getting Location");
                 }
             }
         });
@@ -121,6 +124,7 @@ public class LocationService {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         LOCATION_PERMISSION);
+                return;
             }
         }
         // A null Looper means the callback runs on the calling thread's looper, so this must be

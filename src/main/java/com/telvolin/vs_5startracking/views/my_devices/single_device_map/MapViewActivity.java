@@ -1,6 +1,7 @@
 package com.telvolin.vs_5startracking.views.my_devices.single_device_map;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -70,6 +71,14 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
     @Override
     public void onFailureLocation(String message) {
         alert.error(this, message);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationService.getLocation();
+        }
     }
 
     @Override
