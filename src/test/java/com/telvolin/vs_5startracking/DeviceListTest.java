@@ -25,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
@@ -50,8 +52,10 @@ public class DeviceListTest {
 
     @Test
     public void listShowsTheDealersDevicesAndSearchFiltersThem() {
-        DashboardActivity dashboard = openDeviceList();
+        ActivityController<DashboardActivity> controller = StandIn.signedInDashboard();
+        DashboardActivity dashboard = controller.get();
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getChildCount() > 0);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Silver Camry", firstRowName(dashboard));
 
@@ -60,6 +64,12 @@ public class DeviceListTest {
         StandIn.waitFor(() -> true);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Blue F-150", firstRowName(dashboard));
+
+        // A reload lists every device again, and a row's action is for its own device.
+        controller.pause().resume();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 6 && firstRowName(dashboard).equals("Silver Camry"));
+        list.getChildAt(0).findViewById(R.id.linearLayoutMap).performClick();
+        assertEquals("Silver Camry", shadowOf(dashboard).getNextStartedActivity().getStringExtra("deviceName"));
 
         search.setText("0000037");
         StandIn.waitFor(() -> true);
@@ -112,16 +122,23 @@ public class DeviceListTest {
         RecyclerView list = openDeviceList().findViewById(R.id.recyclerView);
         Calendar threeDaysAgo = Calendar.getInstance();
         threeDaysAgo.add(Calendar.DAY_OF_MONTH, -3);
-        // Silver Camry, long silent, with a warning and a temperature; then Blue F-150, updated
-        // three days ago at 3.17 V, with neither, in the same row.
-        replaceDevice(0, "1 Jan 2020", "85");
+        // Silver Camry, long silent at 104 %, with a warning and a temperature; then Blue F-150,
+        // updated three days ago at 3.17 V, with neither, nor a time or a renewal date, in the
+        // same row on a phone in Spanish.
+        replaceDevice(0, "1 Jan 2020", "104");
         replaceDevice(1, new SimpleDateFormat("d MMM yyyy").format(threeDaysAgo.getTime()), "3.17");
+        Resources.getInstance().dealerDevicesListGlobal.get(1).setRow_time("");
+        Resources.getInstance().dealerDevicesListGlobal.get(1).setSubs_renewal("");
         RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
         list.getAdapter().onBindViewHolder(reused, 0);
         View row = reused.itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageWarning).getVisibility());
+        assertEquals(100, ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress());
+        Locale.setDefault(new Locale("es"));
         list.getAdapter().onBindViewHolder(reused, 1);
+        Locale.setDefault(Locale.US);
 
+        assertEquals("-", ((TextView) row.findViewById(R.id.txtItem4)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.imageWarning).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.imageTemp).getVisibility());
         ImageView light = row.findViewById(R.id.imageWarn);

@@ -184,9 +184,12 @@ public class RowActionsTest {
     @Test
     public void activeRecoveryLinkIsCopiedOpenedAndStopped() {
         tap(1, R.id.linearLayoutRecovery);
+        // Copy and Open wait for the link.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btnCopy).isEnabled());
         Dialog recovery = dialogWith(R.id.btnStop);
         assertEquals("agent.one@example.com", text(recovery, R.id.agentName));
         StandIn.settle();
+        assertTrue(recovery.findViewById(R.id.btnOpen).isEnabled());
 
         recovery.findViewById(R.id.btnCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) dashboard.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -277,6 +280,19 @@ public class RowActionsTest {
     }
 
     @Test
+    public void wiredLocateEndsOnceTheDevicesPositionIsFromALaterDay() {
+        device(0).setUpdateDate("15 Dec 2026");
+        tap(0, R.id.linearLayoutCommand);
+        Dialog locate = dialogWith(R.id.btnLocate);
+        locate.findViewById(R.id.btnLocate).performClick();
+        StandIn.waitFor(() -> "This process may take a while".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("359710040000011", text(dialogWith(R.id.txtAddress), R.id.txtImei));
+        assertFalse(locate.isShowing());
+    }
+
+    @Test
     public void wiredLocateOfTypeFourAsksForTheScanType() {
         tap(1, R.id.linearLayoutCommand);
         dialogWith(R.id.btnLocate).findViewById(R.id.btnLocate).performClick();
@@ -327,6 +343,9 @@ public class RowActionsTest {
 
     @Test
     public void activatingTurnsTheRowActiveAndItsTypeFourLocateAsksForTheScanType() {
+        // A newly added device has reported no coordinates yet.
+        device(3).setLat(null);
+        device(3).setLon(null);
         assertEquals(View.VISIBLE, row(3).findViewById(R.id.activeBtn).getVisibility());
         tap(3, R.id.activeBtn);
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -92,7 +92,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // day.
             String inputFormatTime = "hh:mm:ss aa";
 
-            SimpleDateFormat sdfInputFormat = new SimpleDateFormat(inputFormatTime);
+            SimpleDateFormat sdfInputFormat = new SimpleDateFormat(inputFormatTime, Locale.ENGLISH);
 
             //Getting Server Time and Date zone and formatting it
             sdfInputFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
@@ -112,6 +112,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } catch (Exception e) {
             e.printStackTrace();
+            vehicleListVH.item4.setText(time);
         }
 
         if (!mObject.getWarning().equals("")) {
@@ -209,9 +210,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             e.printStackTrace();
         }
 
-        // A contract counts as expired on its renewal day too. This block runs after configUi, so
-        // its disabled grey state wins over the active layout.
-        if (today.after(subsDate) || today.equals(subsDate)) {
+        // A contract counts as expired on its renewal day too; a renewal date that does not parse
+        // counts as not expired. This block runs after configUi, so its disabled grey state wins
+        // over the active layout.
+        if (subsDate != null && (today.after(subsDate) || today.equals(subsDate))) {
             vehicleListVH.item3.setText("Contract Expired");
             vehicleListVH.linearLayoutGeofence.setEnabled(false);
             vehicleListVH.linearLayoutCommand.setEnabled(false);
@@ -229,7 +231,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         Log.d("today", today.toString());
-        Log.d("today", subsDate.toString());
+        Log.d("today", String.valueOf(subsDate));
 
     }
 
@@ -333,7 +335,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setStatus() {
         SimpleDateFormat dateToStringFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         Date currentDate = Calendar.getInstance().getTime();
-        SimpleDateFormat inputDateFormat = new SimpleDateFormat("d MMM yyyy");
+        SimpleDateFormat inputDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
 
         try {
 
@@ -379,8 +381,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Rounds up to the top of a ten-wide band: 45 draws 50. The bar is red up to 30, orange from
-     * 31 to 70 and uses progressbar_bg from 71 to 100.
+     * Rounds up to the top of a ten-wide band: 45 draws 50, and anything above 90 draws 100. The
+     * bar is red up to 30, orange from 31 to 70 and uses progressbar_bg above 70.
      */
     public void setBattery(Double batteryStatus) {
 
@@ -431,7 +433,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg));
             vehicleListVH.progressBar.setProgress(90);
 
-        } else if (batteryStatus > 90 && batteryStatus <= 100) {
+        } else if (batteryStatus > 90) {
 
             vehicleListVH.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_bg));
             vehicleListVH.progressBar.setProgress(100);

@@ -77,6 +77,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -158,6 +159,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      */
     private String duration = "";
 
+    /**
+     * Element 0 is set by updateLocation's replies: true once a fetched position is from a later
+     * day than the row's. sendCommand clears it when polling starts.
+     */
+    private final boolean[] bVal = new boolean[1];
+
 
     @Nullable
     @Override
@@ -234,10 +241,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
     /**
      * Loads the devices for the current user id and group. Status 1 replaces both the local list
-     * and the global copy in Resources and builds a new adapter; an empty or null list only shows
-     * the no-data text. Code 999 means the token has expired: a refresh is requested and
-     * onSuccessToken calls this method again. Any other status shows the server message. A null
-     * reply or an error only hides the spinner.
+     * and the global copy in Resources and builds a new adapter on the full list, so a search
+     * filter no longer applies; an empty or null list clears the rows and shows the no-data text.
+     * Code 999 means the token has expired: a refresh is requested and onSuccessToken calls this
+     * method again. Any other status shows the server message. A null reply or an error only hides
+     * the spinner.
      */
     private void getDealerDevices() {
         progress_circular.setVisibility(View.VISIBLE);
@@ -261,13 +269,16 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                                 dealerDevicesList = mRMGetDealerDevices.getData();
                                 Resources.getInstance().dealerDevicesListGlobal = mRMGetDealerDevices.getData();
+                                isFilterEnabled = false;
 
                                 VehicleListRecyclerViewClickListener mVehicleListRecyclerViewClickListener = setListItemClickListener();
 
                                 if (dealerDevicesList != null && dealerDevicesList.size() > 0) {
+                                    txtNoData.setVisibility(View.GONE);
                                     customAdapter = new VehicleListAdapter(dealerDevicesList, mVehicleListRecyclerViewClickListener, getActivity());
                                     recyclerView.setAdapter(customAdapter);
                                 } else {
+                                    recyclerView.setAdapter(null);
                                     txtNoData.setVisibility(View.VISIBLE);
                                 }
 
@@ -310,14 +321,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 String Imei = "";
                 List<MGetDealerDevices> mList = isFilterEnabled ? filteredDealerDevicesList : dealerDevicesList;
 
-                // When either coordinate is null, lat and lng fall back to 0 and Imei stays empty,
-                // so the geofence, info, command and activation actions then receive an empty
-                // IMEI. Coordinates go through Double.parseDouble, so a non-numeric string throws
-                // here.
+                // When either coordinate is null, lat and lng fall back to 0. Coordinates go through
+                // Double.parseDouble, so a non-numeric string throws here.
+                Imei = mList.get(position).getImei();
                 if (mList.get(position).getLat() != null && mList.get(position).getLon() != null) {
                     lat = Double.parseDouble(mList.get(position).getLat());
                     lng = Double.parseDouble(mList.get(position).getLon());
-                    Imei = mList.get(position).getImei();
                 } else {
                     lat = 0;
                     lng = 0;
@@ -502,7 +511,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             // zone. With no date, the parse lands on the epoch day, a winter date, so
             // standard-time offsets always apply: "02:30:00 PM" at UTC−5 is 19:30 UTC and shows as
             // "08:30:00 PM" in a UTC+1 zone.
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa");
+            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 
             Date date = sdf.parse(dealerDevices.getRow_time());
@@ -658,6 +667,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                         }
                                     } else {
                                         alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                        progressBar.setVisibility(View.INVISIBLE);
                                     }
                                 }
 
@@ -695,8 +705,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
 
             // This request runs as soon as the dialog opens, before any button is pressed. It
-            // fills mIssueRecovery, which Copy and Open need. Until it answers with status 1,
-            // mIssueRecovery keeps its earlier value.
+            // fills mIssueRecovery, which Copy and Open need, so they stay disabled until it
+            // answers with status 1.
+            copy.setEnabled(false);
+            open.setEnabled(false);
             Map<String, String> params = new HashMap<>();
 
             params.put("token", Token);
@@ -716,6 +728,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         RMIssueRecovery issueRecovery = response.body();
                         if (issueRecovery.getStatus() == 1) {
                             mIssueRecovery = issueRecovery.getData();
+                            copy.setEnabled(true);
+                            open.setEnabled(true);
                         } else {
                             alert.error(getActivity(), issueRecovery.getMsg());
                             Log.i("Recovery", "Recovery");
@@ -923,6 +937,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -968,6 +983,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1022,6 +1038,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         // Runs for 60,000 ms with 1,000 ms ticks, so about 60 ticks. cancel()
                         // stops onFinish from running, so the early-exit branch calls onFinish
                         // itself to still show the position and close the dialog.
+                        bVal[0] = false;
                         new CountDownTimer(60000, 1000) {
 
                             public void onTick(long millisUntilFinished) {
@@ -1047,6 +1064,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     }
                 } else {
                     alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -1163,7 +1181,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         if (response.code() == 200) {
                             try {
                                 // A null body becomes the text "null", which fails to parse and
-                                // ends in the catch block.
+                                // ends in the catch block, which shows an error.
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                                 int status = jsonObject.getInt("status");
@@ -1187,9 +1205,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         } else {
                             alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -1460,6 +1481,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1523,6 +1545,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1615,12 +1638,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
     }
 
     /**
-     * Fetches the latest location and compares its update day with the day stored on the row.
+     * Fetches the latest location and compares its update day with the day stored on the row. The
+     * reply comes later, so this returns what the replies so far have found.
      */
     public boolean updateLocation(String imei, MGetDealerDevices mGetDealerDevices) {
-        // The one-element array is needed because an anonymous class can only capture effectively
-        // final locals; the callback writes element 0.
-        final boolean[] bVal = new boolean[1];
         String Token = Resources.getInstance().token;
         ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(Token, imei,
                 new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
@@ -1632,7 +1653,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                             locationList = rmGetUpdatedLocation.getData();
                             String latVal = locationList.get(0).getLat();
                             String lonVal = locationList.get(0).getLat();
-                            SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
+                            SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
 
                             try {
                                 String Date1 = mGetDealerDevices.getUpdateDate();
@@ -1791,8 +1812,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
         // An empty battery value shows "10%". Device types "2" and "3" report a percentage, which
         // is used as is. Other types report volts, scaled against 4.5 V: 3.6 V is 80% and shows
-        // "80%". Every value goes to the top of its ten-wide band, so 10.5 shows "20%"; values
-        // above 100 set no text.
+        // "80%". Every value goes to the top of its ten-wide band, so 10.5 shows "20%", and values
+        // above 90 show "100%".
         if (!locationList.get(0).getBattery().equals("")) {
             double Battery = Double.parseDouble(locationList.get(0).getBattery());
             String Device = locationList.get(0).getDevice_type();
@@ -1816,7 +1837,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     txtBatteryText.setText("80%");
                 } else if (Battery > 80 && Battery <= 90) {
                     txtBatteryText.setText("90 %");
-                } else if (Battery > 90 && Battery <= 100) {
+                } else if (Battery > 90) {
                     txtBatteryText.setText("100%");
                 }
             } else {
@@ -1840,7 +1861,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     txtBatteryText.setText("80%");
                 } else if (percentage > 80 && percentage <= 90) {
                     txtBatteryText.setText("90%");
-                } else if (percentage > 90 && percentage <= 100) {
+                } else if (percentage > 90) {
                     txtBatteryText.setText("100%");
                 }
 
