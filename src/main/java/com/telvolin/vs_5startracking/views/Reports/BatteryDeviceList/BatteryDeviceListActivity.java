@@ -59,8 +59,8 @@ public class BatteryDeviceListActivity extends AppCompatActivity {
     }
 
     public void init(){
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.layout_progress_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.layout_progress_bar);
         btn_back = findViewById(R.id.btn_back);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -95,11 +95,11 @@ public class BatteryDeviceListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<RMLowBattery> call, Response<RMLowBattery> response) {
                 if (response.code() == 200) {
-                    RMLowBattery rmMileageRanking = response.body();
-                    if (rmMileageRanking.getStatus() == 1) {
+                    RMLowBattery rmLowBattery = response.body();
+                    if (rmLowBattery.getStatus() == 1) {
                         // Each successful load builds a new adapter around the returned list
                         // instead of updating the old one.
-                        mLowBatteriesList = rmMileageRanking.getData();
+                        mLowBatteriesList = rmLowBattery.getData();
                         customAdapter = new LowBatteryAdapter(mLowBatteriesList, BatteryDeviceListActivity.this);
                         recyclerView.setAdapter(customAdapter);
 

@@ -34,20 +34,19 @@ public class LowBatteryAdapter extends RecyclerView.Adapter<LowBatteryAdapter.Da
     public class DataObjectHolder extends RecyclerView.ViewHolder {
 
 
-        public TextView item1;
-        public TextView item2;
-        public TextView item3;
+        public TextView txtImei;
+        public TextView txtTime;
+        public TextView txtBattery;
         public LinearLayout linearLayout4;
 
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
 
-            // item1 to item3 receive IMEI, time and battery in onBindViewHolder, whatever their
-            // view ids suggest.
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.time);
-            item3 = (TextView) itemView.findViewById(R.id.status);
-            linearLayout4 = (LinearLayout)itemView. findViewById(R.id.linearLayout4);
+            // The IMEI, time and battery go into the date, time and status views.
+            txtImei = itemView.findViewById(R.id.date);
+            txtTime = itemView.findViewById(R.id.time);
+            txtBattery = itemView.findViewById(R.id.status);
+            linearLayout4 = itemView.findViewById(R.id.linearLayout4);
 
         }
     }
@@ -67,9 +66,9 @@ public class LowBatteryAdapter extends RecyclerView.Adapter<LowBatteryAdapter.Da
     @Override
     public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
 
-        holder.item1.setText(data.get(position).getImei());
-        holder.item2.setText(data.get(position).getcTime());
-        holder.item3.setText(data.get(position).getBattery());
+        holder.txtImei.setText(data.get(position).getImei());
+        holder.txtTime.setText(data.get(position).getcTime());
+        holder.txtBattery.setText(data.get(position).getBattery());
 
         // Alternate row background tint
         int pos = position + 1;

@@ -62,8 +62,8 @@ public class EmergencyLocateActivity extends AppCompatActivity {
     }
 
     public void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.layout_progress_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.layout_progress_bar);
         btn_back = findViewById(R.id.btn_back);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -101,11 +101,11 @@ public class EmergencyLocateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<RMEmergencyLocate> call, Response<RMEmergencyLocate> response) {
                 if (response.code() == 200) {
-                    RMEmergencyLocate rmMileageRanking = response.body();
-                    if (rmMileageRanking.getStatus() == 1) {
+                    RMEmergencyLocate rmEmergencyLocate = response.body();
+                    if (rmEmergencyLocate.getStatus() == 1) {
                         // Each successful load replaces the adapter rather than updating the
                         // previous one.
-                        mEmergencyLocateList = rmMileageRanking.getData();
+                        mEmergencyLocateList = rmEmergencyLocate.getData();
                         customAdapter = new EmergencyLocateAdapter(mEmergencyLocateList, EmergencyLocateActivity.this);
                         recyclerView.setAdapter(customAdapter);
                         progressBar.setVisibility(View.INVISIBLE);

@@ -30,20 +30,20 @@ public class EmergencyLocateAdapter extends RecyclerView.Adapter<EmergencyLocate
     public class DataObjectHolder extends RecyclerView.ViewHolder {
 
 
-        public TextView item1;
-        public TextView item2;
-        public TextView item3;
-        public TextView item4;
+        public TextView txtCreated;
+        public TextView txtImei;
+        public TextView txtDuration;
+        public TextView txtStatus;
         public LinearLayout linearLayout4;
 
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
 
-            item1 = (TextView)itemView.findViewById(R.id.date);
-            item2 = (TextView)itemView.findViewById(R.id.time);
-            item3 = (TextView)itemView.findViewById(R.id.warning);
-            item4 = (TextView) itemView.findViewById(R.id.status);
-            linearLayout4 = (LinearLayout) itemView.findViewById(R.id.linearLayout4);
+            txtCreated = itemView.findViewById(R.id.date);
+            txtImei = itemView.findViewById(R.id.time);
+            txtDuration = itemView.findViewById(R.id.warning);
+            txtStatus = itemView.findViewById(R.id.status);
+            linearLayout4 = itemView.findViewById(R.id.linearLayout4);
 
         }
     }
@@ -66,17 +66,17 @@ public class EmergencyLocateAdapter extends RecyclerView.Adapter<EmergencyLocate
     @Override
     public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
 
-        holder.item1.setText(data.get(position).getCreated());
-        holder.item2.setText(data.get(position).getImei());
+        holder.txtCreated.setText(data.get(position).getCreated());
+        holder.txtImei.setText(data.get(position).getImei());
         // The duration is an object rather than text, so toString gives its displayed form.
-        holder.item3.setText(data.get(position).getEmLocateDuration().toString());
+        holder.txtDuration.setText(data.get(position).getEmLocateDuration().toString());
 
         // Only the exact string "1" reads as Active. Every other status value shows Inactive.
         if(data.get(position).getLogEmergencyStatus().equals("1")){
-            holder.item4.setText("Active");
+            holder.txtStatus.setText("Active");
         }
         else {
-            holder.item4.setText("Inactive");
+            holder.txtStatus.setText("Inactive");
         }
 
         // Alternate row background tint

@@ -35,7 +35,7 @@ public class GeofenceViolationActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private ImageView btn_back;
     private String fromdate, todate,imei,event;
-    private List<MGeofenceViolation> mEmergencyLocateList = new ArrayList<>();
+    private List<MGeofenceViolation> mGeofenceViolationList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class GeofenceViolationActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.layout_progress_bar);
         btn_back = findViewById(R.id.btn_back);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class GeofenceViolationActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     RMGeofenceViolation model = response.body();
                     if (model.getStatus() == 1) {
-                        mEmergencyLocateList = model.getData();
-                        if(mEmergencyLocateList!=null) {
-                            customAdapter = new ViolationAdapter(mEmergencyLocateList, GeofenceViolationActivity.this);
+                        mGeofenceViolationList = model.getData();
+                        if(mGeofenceViolationList!=null) {
+                            customAdapter = new ViolationAdapter(mGeofenceViolationList, GeofenceViolationActivity.this);
                             recyclerView.setAdapter(customAdapter);
                             progressBar.setVisibility(View.INVISIBLE);
                         }else{

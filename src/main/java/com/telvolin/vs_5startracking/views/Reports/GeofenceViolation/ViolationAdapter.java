@@ -28,14 +28,14 @@ public class ViolationAdapter extends RecyclerView.Adapter<ViolationAdapter.Data
     }
 
     public class DataObjectHolder extends RecyclerView.ViewHolder{
-        public TextView item1, item2, item3;
+        public TextView txtCreatedOn, txtImei, txtFence;
         public LinearLayout linearLayout4;
 
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.time);
-            item3 = (TextView) itemView.findViewById(R.id.status);
+            txtCreatedOn = itemView.findViewById(R.id.date);
+            txtImei = itemView.findViewById(R.id.time);
+            txtFence = itemView.findViewById(R.id.status);
             linearLayout4 = itemView.findViewById(R.id.linearLayout4);
         }
     }
@@ -50,9 +50,9 @@ public class ViolationAdapter extends RecyclerView.Adapter<ViolationAdapter.Data
 
     @Override
     public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
-        holder.item1.setText(data.get(position).getCreatedOn());
-        holder.item2.setText(data.get(position).getImei());
-        holder.item3.setText(data.get(position).getFence());
+        holder.txtCreatedOn.setText(data.get(position).getCreatedOn());
+        holder.txtImei.setText(data.get(position).getImei());
+        holder.txtFence.setText(data.get(position).getFence());
         if ((position+1) % 2 == 1) {
             holder.linearLayout4.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.appblueOpp), PorterDuff.Mode.MULTIPLY);
         } else {

@@ -28,14 +28,14 @@ public class InstallationAdapter extends RecyclerView.Adapter<InstallationAdapte
     }
 
     public class DataObjectHolder extends RecyclerView.ViewHolder{
-        public TextView item1, item2, item3;
+        public TextView txtImei, txtVin, txtInstalledSince;
         public LinearLayout linearLayout4;
 
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.time);
-            item3 = (TextView) itemView.findViewById(R.id.status);
+            txtImei = itemView.findViewById(R.id.date);
+            txtVin = itemView.findViewById(R.id.time);
+            txtInstalledSince = itemView.findViewById(R.id.status);
             linearLayout4 = itemView.findViewById(R.id.linearLayout4);
         }
     }
@@ -50,9 +50,9 @@ public class InstallationAdapter extends RecyclerView.Adapter<InstallationAdapte
 
     @Override
     public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
-        holder.item1.setText(data.get(position).getImei());
-        holder.item2.setText(data.get(position).getvVin());
-        holder.item3.setText(data.get(position).getInstalledSince());
+        holder.txtImei.setText(data.get(position).getImei());
+        holder.txtVin.setText(data.get(position).getvVin());
+        holder.txtInstalledSince.setText(data.get(position).getInstalledSince());
         if ((position+1) % 2 == 1) {
             holder.linearLayout4.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.appblueOpp), PorterDuff.Mode.MULTIPLY);
         } else {

@@ -35,7 +35,7 @@ public class InstallationLog extends AppCompatActivity {
     private ProgressBar progressBar;
     private ImageView btn_back;
     private String fromdate, todate,imei;
-    private List<MInstallationLog> mEmergencyLocateList = new ArrayList<>();
+    private List<MInstallationLog> mInstallationLogList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class InstallationLog extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.layout_progress_bar);
         btn_back = findViewById(R.id.btn_back);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,8 +80,8 @@ public class InstallationLog extends AppCompatActivity {
                 if (response.code() == 200) {
                     RMInstallationLog model = response.body();
                     if (model.getStatus() == 1) {
-                        mEmergencyLocateList = model.getData();
-                            customAdapter = new InstallationAdapter(mEmergencyLocateList, InstallationLog.this);
+                        mInstallationLogList = model.getData();
+                            customAdapter = new InstallationAdapter(mInstallationLogList, InstallationLog.this);
                             recyclerView.setAdapter(customAdapter);
                             progressBar.setVisibility(View.INVISIBLE);
                     }else{
