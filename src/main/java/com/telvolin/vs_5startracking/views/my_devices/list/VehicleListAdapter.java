@@ -61,20 +61,20 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // An empty name is shown as "-", so the cell never renders blank.
         String deviceName = (mObject.getDeviceName().equalsIgnoreCase("")) ? "-" : mObject.getDeviceName();//Device Name
-        vehicleListVH.item1.setText(deviceName);
+        vehicleListVH.txtDeviceName.setText(deviceName);
 
         String imeiNumber = mObject.getImei();
-        vehicleListVH.item5.setText(imeiNumber);
+        vehicleListVH.txtImei.setText(imeiNumber);
 
         String username = (mObject.getOwnerName().equalsIgnoreCase("")) ? "-" : mObject.getOwnerName();
-        vehicleListVH.item2.setText(username);
+        vehicleListVH.txtOwnerName.setText(username);
 
         String currentDate = (mObject.getRow_date().equalsIgnoreCase("")) ? "-" : mObject.getRow_date();
         String time = (mObject.getRow_time().equalsIgnoreCase("")) ? "-" : mObject.getRow_time();
 
-        // The comma separates the date from the converted time in item4. An expired contract later
-        // replaces this whole text.
-        vehicleListVH.item3.setText(currentDate + ",");
+        // The comma separates the date from the converted time in txtTime. An expired contract
+        // later replaces this whole text.
+        vehicleListVH.txtDate.setText(currentDate + ",");
 
         //TimeZone
         String timeZoneString = SharedPreferenceHelper.getSharedPreferenceString(context, "time_zone", "");
@@ -108,11 +108,11 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Log.i("Convertedtimezone", convertTime);
             Log.i("Convertedtimezone", imeiNumber);
 
-            vehicleListVH.item4.setText(convertTime);
+            vehicleListVH.txtTime.setText(convertTime);
 
         } catch (Exception e) {
             e.printStackTrace();
-            vehicleListVH.item4.setText(time);
+            vehicleListVH.txtTime.setText(time);
         }
 
         if (!mObject.getWarning().equals("")) {
@@ -164,10 +164,9 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!mObject.getBattery().equals("")) {
 
-                Double batteryStatus = 0.0;
                 Double batteryMaxVolt = 4.5; //4.5V
 
-                batteryStatus = Double.valueOf(mObject.getBattery());
+                double batteryStatus = Double.valueOf(mObject.getBattery());
                 double batteryCurrentVolt = (batteryStatus / batteryMaxVolt) * 100;
 
                 setBattery(batteryCurrentVolt);
@@ -180,9 +179,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!mObject.getBattery().equals("")) {
 
-                Double batteryStatus = 0.0;
-
-                batteryStatus = Double.parseDouble(mObject.getBattery());
+                double batteryStatus = Double.parseDouble(mObject.getBattery());
                 setBattery(batteryStatus);
             } else {
                 setDefaultBattery();
@@ -214,7 +211,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // counts as not expired. This block runs after configUi, so its disabled grey state wins
         // over the active layout.
         if (subsDate != null && (today.after(subsDate) || today.equals(subsDate))) {
-            vehicleListVH.item3.setText("Contract Expired");
+            vehicleListVH.txtDate.setText("Contract Expired");
             vehicleListVH.linearLayoutGeofence.setEnabled(false);
             vehicleListVH.linearLayoutCommand.setEnabled(false);
             vehicleListVH.linearLayoutMap.setEnabled(false);
@@ -227,7 +224,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutLocate.setBackground(context.getResources().getDrawable(R.drawable.ic_report_gray));
             vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.ic_recovery_gray));
             vehicleListVH.linearLayoutInfo.setBackground(context.getResources().getDrawable(R.drawable.ic_info_gray));
-            vehicleListVH.item4.setVisibility(View.GONE);
+            vehicleListVH.txtTime.setVisibility(View.GONE);
         }
 
         Log.d("today", today.toString());
@@ -261,10 +258,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.ic_recovery));
                 vehicleListVH.linearLayoutInfo.setBackground(context.getResources().getDrawable(R.drawable.ic_info));
 
-                vehicleListVH.item1.setVisibility(View.VISIBLE);
-                vehicleListVH.item2.setVisibility(View.VISIBLE);
-                vehicleListVH.item3.setVisibility(View.VISIBLE);
-                vehicleListVH.item4.setVisibility(View.VISIBLE);
+                vehicleListVH.txtDeviceName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtOwnerName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtDate.setVisibility(View.VISIBLE);
+                vehicleListVH.txtTime.setVisibility(View.VISIBLE);
                 vehicleListVH.item9.setVisibility(View.VISIBLE);
                 vehicleListVH.item10.setVisibility(View.VISIBLE);
                 vehicleListVH.activeBtn.setVisibility(View.INVISIBLE);
@@ -283,10 +280,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.ic_recovery));
                 vehicleListVH.linearLayoutInfo.setBackground(context.getResources().getDrawable(R.drawable.ic_info));
 
-                vehicleListVH.item1.setVisibility(View.VISIBLE);
-                vehicleListVH.item2.setVisibility(View.VISIBLE);
-                vehicleListVH.item3.setVisibility(View.VISIBLE);
-                vehicleListVH.item4.setVisibility(View.VISIBLE);
+                vehicleListVH.txtDeviceName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtOwnerName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtDate.setVisibility(View.VISIBLE);
+                vehicleListVH.txtTime.setVisibility(View.VISIBLE);
                 vehicleListVH.item9.setVisibility(View.VISIBLE);
                 vehicleListVH.item10.setVisibility(View.VISIBLE);
                 vehicleListVH.activeBtn.setVisibility(View.INVISIBLE);
@@ -308,10 +305,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.ic_recovery_gray));
             vehicleListVH.linearLayoutInfo.setBackground(context.getResources().getDrawable(R.drawable.ic_info_gray));
 
-            vehicleListVH.item1.setVisibility(View.INVISIBLE);
-            vehicleListVH.item2.setVisibility(View.INVISIBLE);
-            vehicleListVH.item3.setVisibility(View.INVISIBLE);
-            vehicleListVH.item4.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtDeviceName.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtOwnerName.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtDate.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtTime.setVisibility(View.INVISIBLE);
             vehicleListVH.item9.setVisibility(View.INVISIBLE);
             vehicleListVH.item10.setVisibility(View.INVISIBLE);
             vehicleListVH.activeBtn.setVisibility(View.VISIBLE);
@@ -330,7 +327,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Sets the status light in image1 from updateDate, read as "d MMM yyyy", and from lat and lon.
+     * Sets the status light in imageStatus from updateDate, read as "d MMM yyyy", and from lat and
+     * lon.
      */
     public void setStatus() {
         SimpleDateFormat dateToStringFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
@@ -353,16 +351,16 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Lat and lon both "0" means no position, and the orange light for it takes precedence
             // over the age checks.
             if (mObject.getLat().equals("0") && mObject.getLon().equals("0")) {
-                vehicleListVH.image1.setImageResource(R.drawable.ic_orange_light);
+                vehicleListVH.imageStatus.setImageResource(R.drawable.ic_orange_light);
             } else if (days > 3) {
-                vehicleListVH.image1.setImageResource(R.drawable.ic_red_light);
+                vehicleListVH.imageStatus.setImageResource(R.drawable.ic_red_light);
             } else {
-                vehicleListVH.image1.setImageResource(R.drawable.ic_green_light);
+                vehicleListVH.imageStatus.setImageResource(R.drawable.ic_green_light);
             }
 
 
-            Log.i("Api Date", "" + api_date.toString());
-            Log.i("Current Date", "" + currentDateStr.toString());
+            Log.i("Api Date", api_date.toString());
+            Log.i("Current Date", currentDateStr);
         } catch (
                 Exception e) {
             e.printStackTrace();

@@ -20,10 +20,10 @@ import com.telvolin.vs_5startracking.R;
 public class VehicleListVH extends RecyclerView.ViewHolder {
 
     private final VehicleListRecyclerViewClickListener mListener;
-    public TextView item1, item2, item3, item4, item5,item9,item10;
+    public TextView txtDeviceName, txtOwnerName, txtDate, txtTime, txtImei,item9,item10;
     public Button activeBtn;
     ConstraintLayout constraintLayout;
-    public ImageView image1, image2,imageWarning,imageTemp;
+    public ImageView imageStatus, image2,imageWarning,imageTemp;
     public ProgressBar progressBar;
     public LinearLayout linearLayoutLocate,linearLayoutMap,linearLayoutRecovery,linearLayoutGeofence,linearLayoutInfo,linearLayoutCommand;
     public MaterialCardView materialCardView;
@@ -33,18 +33,18 @@ public class VehicleListVH extends RecyclerView.ViewHolder {
 
         this.mListener = listener;
         constraintLayout = itemView.findViewById(R.id.parentLayout);
-        item1 = itemView.findViewById(R.id.txtItem1);
-        item2 = itemView.findViewById(R.id.txtItem2);
-        item3 = itemView.findViewById(R.id.txtItem3);
-        item4 = itemView.findViewById(R.id.txtItem4);
-        item5 = itemView.findViewById(R.id.txtItem5);
+        txtDeviceName = itemView.findViewById(R.id.txtItem1);
+        txtOwnerName = itemView.findViewById(R.id.txtItem2);
+        txtDate = itemView.findViewById(R.id.txtItem3);
+        txtTime = itemView.findViewById(R.id.txtItem4);
+        txtImei = itemView.findViewById(R.id.txtItem5);
         item9 = itemView.findViewById(R.id.textView4);
         item10 = itemView.findViewById(R.id.textView8);
         progressBar = itemView.findViewById(R.id.progressBar);
         activeBtn = itemView.findViewById(R.id.activeBtn);
         // This view is the status light that setStatus sets. It is not the warning icon, which is
         // imageWarning.
-        image1 = itemView.findViewById(R.id.imageWarn);
+        imageStatus = itemView.findViewById(R.id.imageWarn);
         image2 = itemView.findViewById(R.id.imageView4);
         imageTemp = itemView.findViewById(R.id.imageTemp);
         imageWarning = itemView.findViewById(R.id.imageWarning);
