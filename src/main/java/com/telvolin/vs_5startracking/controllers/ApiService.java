@@ -90,7 +90,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("issue_recovery")
-    Call<RMIssueRecoveryRed> getRecovery1(@FieldMap Map<String, String> params);
+    Call<RMIssueRecoveryRed> issueRecovery(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("stop_recovery")

@@ -68,7 +68,6 @@ import com.telvolin.vs_5startracking.views.geofence.GeofenceActivity;
 import com.telvolin.vs_5startracking.views.my_devices.EditFormActivity;
 import com.telvolin.vs_5startracking.views.my_devices.single_device_map.MapViewActivity;
 
-import java.io.Serializable;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -123,7 +122,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * This is shared by every recovery dialog. openRecoveryDialog reassigns it each time, so it
      * writes into the date field of the most recently opened dialog.
      */
-    private DatePickerDialog.OnDateSetListener DateSetListener;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
 
 
     /**
@@ -163,7 +162,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * Element 0 is set by updateLocation's replies: true once a fetched position is from a later
      * day than the row's. sendCommand clears it when polling starts.
      */
-    private final boolean[] bVal = new boolean[1];
+    private final boolean[] newerPositionFound = new boolean[1];
 
 
     @Nullable
@@ -249,13 +248,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      */
     private void getDealerDevices() {
         progress_circular.setVisibility(View.VISIBLE);
-        String Token = Resources.getInstance().token;
+        String token = Resources.getInstance().token;
         String dealerId = Resources.getInstance().currentUser.getUserId();
         String groupId = Resources.getInstance().currentUser.getUserGroup();
         System.out.println("dealerId " + dealerId);
         System.out.println("groupId " + groupId);
 
-        ApiManager.getInstance(activity).getDealerDevices(Token, dealerId, groupId,
+        ApiManager.getInstance(activity).getDealerDevices(token, dealerId, groupId,
                 new ApiManagerCallbacks.GetDealerDevicesCallback() {
                     @Override
                     public void data(RMGetDealerDevices mRMGetDealerDevices) {
@@ -318,12 +317,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             @Override
             public void onClick(View v, int position) {
                 double lat, lng;
-                String Imei = "";
+                String imei;
                 List<MGetDealerDevices> mList = isFilterEnabled ? filteredDealerDevicesList : dealerDevicesList;
 
                 // When either coordinate is null, lat and lng fall back to 0. Coordinates go through
                 // Double.parseDouble, so a non-numeric string throws here.
-                Imei = mList.get(position).getImei();
+                imei = mList.get(position).getImei();
                 if (mList.get(position).getLat() != null && mList.get(position).getLon() != null) {
                     lat = Double.parseDouble(mList.get(position).getLat());
                     lng = Double.parseDouble(mList.get(position).getLon());
@@ -345,9 +344,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         Intent mapIntent = new Intent(getActivity(), MapViewActivity.class);
                         mapIntent.putExtra("lat", lat);
                         mapIntent.putExtra("long", lng);
-                        mapIntent.putExtra("imei", Imei);
-                        // This cast fails at run time unless the row object is Serializable.
-                        mapIntent.putExtra("device", (Serializable) mList.get(position));
+                        mapIntent.putExtra("imei", imei);
+                        mapIntent.putExtra("device", mList.get(position));
                         mapIntent.putExtra("deviceName", mList.get(position).getDeviceName());
                         startActivity(mapIntent);
                         break;
@@ -360,22 +358,22 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     case 3:
                         String dealerId = Resources.getInstance().currentUser.getUserId();
                         Intent i = new Intent(getActivity(), GeofenceActivity.class);
-                        i.putExtra("imei", Imei);
+                        i.putExtra("imei", imei);
                         i.putExtra("dealer_id", dealerId);
                         startActivity(i);
                         break;
 
                     case 4:
-                        getInformation(Imei);
+                        getInformation(imei);
                         break;
 
                     case 5:
-                        commands(Imei, mList.get(position));
+                        commands(imei, mList.get(position));
 
                         break;
 
                     case 6:
-                        activateDevice(Imei, position);
+                        activateDevice(imei, position);
                         break;
 
                     case 7:
@@ -395,10 +393,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * Activates one device. On status 1 it marks the row active in place through the adapter
      * rather than reloading the list, so position must match the adapter's current list.
      */
-    private void activateDevice(String Imei, int position) {
+    private void activateDevice(String imei, int position) {
         progress_circular.setVisibility(View.VISIBLE);
-        String Token = Resources.getInstance().token;
-        ApiManager.getInstance(activity).activateDevice(Token, Imei,
+        String token = Resources.getInstance().token;
+        ApiManager.getInstance(activity).activateDevice(token, imei,
                 new ApiManagerCallbacks.ActivateDevicesCallback() {
                     @Override
                     public void data(JSONObject mRmActivateDevice) {
@@ -568,8 +566,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             dialog.setContentView(R.layout.dialog_recovery);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView date = dialog.findViewById(R.id.txtOrderDate);
-            EditText email1 = dialog.findViewById(R.id.agentmail);
-            Button Submitbtn = dialog.findViewById(R.id.btnSubmit);
+            EditText agentEmail = dialog.findViewById(R.id.agentmail);
+            Button btnSubmit = dialog.findViewById(R.id.btnSubmit);
             ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
             progressBar.setVisibility(View.INVISIBLE);
 
@@ -581,13 +579,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH);
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
-                    DatePickerDialog dialog = new DatePickerDialog(getContext(), DateSetListener, year, month, day);
+                    DatePickerDialog dialog = new DatePickerDialog(getContext(), dateSetListener, year, month, day);
                     // The picker range runs from one second before now to six days after that.
                     // 24*60*60*1000*6 = 518,400,000 ms, which still fits in an int before it is
                     // added to the long.
-                    long addHours = System.currentTimeMillis() - 1000;
-                    dialog.getDatePicker().setMinDate(addHours);
-                    dialog.getDatePicker().setMaxDate(addHours + 24 * 60 * 60 * 1000 * 6);
+                    long minDate = System.currentTimeMillis() - 1000;
+                    dialog.getDatePicker().setMinDate(minDate);
+                    dialog.getDatePicker().setMaxDate(minDate + 24 * 60 * 60 * 1000 * 6);
                     dialog.show();
 
                 }
@@ -595,29 +593,29 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
             // This is assigned after the date click listener above, but it is only read when the
             // date field is tapped, so it is in place by then.
-            DateSetListener = new DatePickerDialog.OnDateSetListener() {
+            dateSetListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     // DatePicker months are zero-based, hence the +1. The text is built without
                     // zero padding, so the seventh day of the third month becomes "year-3-7".
                     month = month + 1;
                     Log.d("ContentValues", "onDateSet: mm/dd/yyy: " + month + "/" + dayOfMonth + "/" + year);
-                    String date1 = year + "-" + month + "-" + dayOfMonth;
-                    date.setText(date1);
-                    System.out.println("date 1" + date1);
+                    String selectedDate = year + "-" + month + "-" + dayOfMonth;
+                    date.setText(selectedDate);
+                    System.out.println("date 1" + selectedDate);
                 }
             };
 
-            Submitbtn.setOnClickListener(new View.OnClickListener() {
+            btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     progressBar.setVisibility(View.VISIBLE);
-                    String edtEmail = email1.getText().toString().trim();
+                    String edtEmail = agentEmail.getText().toString().trim();
                     String edtDate = date.getText().toString();
-                    String Token = Resources.getInstance().token;
+                    String token = Resources.getInstance().token;
                     String dealerId = Resources.getInstance().currentUser.getUserId();
                     String fName = Resources.getInstance().currentUser.getFirstName();
-                    String iMei = dealerDevices.getImei();
+                    String imei = dealerDevices.getImei();
 
                     System.out.println("date 2 " + edtDate);
                     System.out.println("Email " + edtEmail);
@@ -626,7 +624,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     // and focused.
                     if (edtEmail.isEmpty()) {
                         alert.error(activity, "Please Enter Email !");
-                        email1.requestFocus();
+                        agentEmail.requestFocus();
                     } else if (edtDate.isEmpty()) {
                         alert.error(activity, "Please Enter Date !");
                         date.requestFocus();
@@ -636,17 +634,17 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             Map<String, String> params = new HashMap<>();
 
-                            params.put("token", Token);
+                            params.put("token", token);
                             params.put("dealer_id", dealerId);
                             params.put("agent_email", edtEmail);
-                            params.put("imei", iMei);
+                            params.put("imei", imei);
                             params.put("expire_date", edtDate);
                             params.put("first_name", fName);
 
                             params.put(WHITE_LABEL_KEY, WHITE_LABEL);
                             params.put("platform", "a");
 
-                            Call<RMIssueRecoveryRed> call = Constants.API_SERVICE.getRecovery1(params);
+                            Call<RMIssueRecoveryRed> call = Constants.API_SERVICE.issueRecovery(params);
                             call.enqueue(new Callback<RMIssueRecoveryRed>() {
                                 @Override
                                 public void onResponse(@NonNull Call<RMIssueRecoveryRed> call, @NonNull Response<RMIssueRecoveryRed> response) {
@@ -698,10 +696,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
             String agentMail = dealerDevices.getAgent();
             String expireDate = dealerDevices.getExpire_date();
-            String Token = Resources.getInstance().token;
+            String token = Resources.getInstance().token;
             String dealerId = Resources.getInstance().currentUser.getUserId();
             String fName = Resources.getInstance().currentUser.getFirstName();
-            String iMei = dealerDevices.getImei();
+            String imei = dealerDevices.getImei();
 
 
             // This request runs as soon as the dialog opens, before any button is pressed. It
@@ -711,10 +709,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             open.setEnabled(false);
             Map<String, String> params = new HashMap<>();
 
-            params.put("token", Token);
+            params.put("token", token);
             params.put("dealer_id", dealerId);
             params.put("agent_email", agentMail);
-            params.put("imei", iMei);
+            params.put("imei", imei);
             params.put("expire_date", expireDate);
             params.put("first_name", fName);
             params.put(WHITE_LABEL_KEY, WHITE_LABEL);
@@ -755,12 +753,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
             // This is built once when the dialog opens. Stopping addresses the device by dev_id,
             // not by IMEI.
-            Map<String, String> params1 = new HashMap<>();
+            Map<String, String> stopParams = new HashMap<>();
 
-            params1.put("token", Token);
-            params1.put("dev_id", dev_id);
-            params1.put(WHITE_LABEL_KEY, WHITE_LABEL);
-            params1.put("platform", "a");
+            stopParams.put("token", token);
+            stopParams.put("dev_id", dev_id);
+            stopParams.put(WHITE_LABEL_KEY, WHITE_LABEL);
+            stopParams.put("platform", "a");
 
 
             stop.setOnClickListener(new View.OnClickListener() {
@@ -768,8 +766,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 public void onClick(View v) {
                     progressBar.setVisibility(View.VISIBLE);
 
-                    Call<StopRecoveryModel> call1 = Constants.API_SERVICE.stopRecovery(params1);
-                    call1.enqueue(new Callback<StopRecoveryModel>() {
+                    Call<StopRecoveryModel> stopCall = Constants.API_SERVICE.stopRecovery(stopParams);
+                    stopCall.enqueue(new Callback<StopRecoveryModel>() {
                         @Override
                         public void onResponse(@NonNull Call<StopRecoveryModel> call, @NonNull Response<StopRecoveryModel> response) {
                             if (response.code() == 200) {
@@ -818,8 +816,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(mIssueRecovery.getLink()));
-                    startActivity(view);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mIssueRecovery.getLink()));
+                    startActivity(browserIntent);
                 }
             });
 
@@ -857,7 +855,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             progressBar.setVisibility(View.INVISIBLE);
             Log.i("Command imei", imei);
             Log.i("Command imei", mGetDealerDevices.getImei());
-            String Token = Resources.getInstance().token;
+            String token = Resources.getInstance().token;
             String dealerId = Resources.getInstance().currentUser.getUserId();
 
             btnLocate.setOnClickListener(new View.OnClickListener() {
@@ -908,7 +906,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 public void onClick(View v) {
                     progressBar.setVisibility(View.VISIBLE);
                     Map<String, String> params = new HashMap<>();
-                    params.put("token", Token);
+                    params.put("token", token);
                     params.put("imei", imei);
                     // Kill sends message "2", Start sends "3" and sendCommand sends "1", all to
                     // the same locate-now endpoint.
@@ -917,8 +915,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     params.put(WHITE_LABEL_KEY, WHITE_LABEL);
                     params.put("platform", "a");
 
-                    Call<RMLocateNow> call4 = Constants.API_SERVICE.getLocateNow(params);
-                    call4.enqueue(new Callback<RMLocateNow>() {
+                    Call<RMLocateNow> call = Constants.API_SERVICE.getLocateNow(params);
+                    call.enqueue(new Callback<RMLocateNow>() {
                         @Override
                         public void onResponse(Call<RMLocateNow> call, Response<RMLocateNow> response) {
                             if (response.code() == 200) {
@@ -956,17 +954,17 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 public void onClick(View v) {
                     progressBar.setVisibility(View.VISIBLE);
                     Map<String, String> params = new HashMap<>();
-                    params.put("token", Token);
+                    params.put("token", token);
                     params.put("imei", imei);
                     params.put("message", "3");
                     params.put("dealer_id", dealerId);
                     params.put(WHITE_LABEL_KEY, WHITE_LABEL);
                     params.put("platform", "a");
 
-                    Call<RMLocateNow> call5 = Constants.API_SERVICE.getLocateNow(params);
-                    call5.enqueue(new Callback<RMLocateNow>() {
+                    Call<RMLocateNow> call = Constants.API_SERVICE.getLocateNow(params);
+                    call.enqueue(new Callback<RMLocateNow>() {
                         @Override
-                        public void onResponse(Call<RMLocateNow> call5, Response<RMLocateNow> response) {
+                        public void onResponse(Call<RMLocateNow> call, Response<RMLocateNow> response) {
                             if (response.code() == 200) {
                                 RMLocateNow rmLocateNow = response.body();
 
@@ -988,7 +986,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         }
 
                         @Override
-                        public void onFailure(Call<RMLocateNow> call5, Throwable t) {
+                        public void onFailure(Call<RMLocateNow> call, Throwable t) {
                             alert.error(activity, "Internet Not Working Properly.");
                             progressBar.setVisibility(View.INVISIBLE);
                         }
@@ -1007,11 +1005,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * with locateNow. It hides the progress bar and closes the dialog that were passed in.
      */
     private void sendCommand(String imei, MGetDealerDevices mGetDealerDevices, Dialog dialog, ProgressBar progressBar, String scan_type) {
-        String Token = Resources.getInstance().token;
+        String token = Resources.getInstance().token;
         String dealerId = Resources.getInstance().currentUser.getUserId();
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
-        params.put("token", Token);
+        params.put("token", token);
         params.put("imei", imei);
         params.put("message", "1");
         params.put("dealer_id", dealerId);
@@ -1024,8 +1022,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             params.put("scan_type", scan_type);
         }
 
-        Call<RMLocateNow> call3 = Constants.API_SERVICE.getLocateNow(params);
-        call3.enqueue(new Callback<RMLocateNow>() {
+        Call<RMLocateNow> call = Constants.API_SERVICE.getLocateNow(params);
+        call.enqueue(new Callback<RMLocateNow>() {
             @Override
             public void onResponse(Call<RMLocateNow> call, Response<RMLocateNow> response) {
                 if (response.code() == 200) {
@@ -1038,7 +1036,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         // Runs for 60,000 ms with 1,000 ms ticks, so about 60 ticks. cancel()
                         // stops onFinish from running, so the early-exit branch calls onFinish
                         // itself to still show the position and close the dialog.
-                        bVal[0] = false;
+                        newerPositionFound[0] = false;
                         new CountDownTimer(60000, 1000) {
 
                             public void onTick(long millisUntilFinished) {
@@ -1069,7 +1067,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             }
 
             @Override
-            public void onFailure(Call<RMLocateNow> call3, Throwable t) {
+            public void onFailure(Call<RMLocateNow> call, Throwable t) {
                 alert.error(activity, "Internet Not Working Properly.");
                 progressBar.setVisibility(View.INVISIBLE);
             }
@@ -1090,7 +1088,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         TextView msg = dialog.findViewById(R.id.textView3);
         Button btnLocate = dialog.findViewById(R.id.btnLocate);
         ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
-        String Token = Resources.getInstance().token;
+        String token = Resources.getInstance().token;
         String dealerId = Resources.getInstance().currentUser.getUserId();
         if (mGetDealerDevices.getDevice_type().equals("4")) {
             btnLocate.setVisibility(View.VISIBLE);
@@ -1165,19 +1163,19 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
-                String Token = Resources.getInstance().token;
+                String token = Resources.getInstance().token;
                 String dealerId = Resources.getInstance().currentUser.getUserId();
                 Map<String, String> params = new HashMap<>();
-                params.put("token", Token);
+                params.put("token", token);
                 params.put("dealer_id", dealerId);
                 params.put("imei", imei);
                 params.put(WHITE_LABEL_KEY, WHITE_LABEL);
                 params.put("platform", "a");
 
-                Call<JsonElement> call5 = Constants.API_SERVICE.stopEmergencyLocate(params);
-                call5.enqueue(new Callback<JsonElement>() {
+                Call<JsonElement> call = Constants.API_SERVICE.stopEmergencyLocate(params);
+                call.enqueue(new Callback<JsonElement>() {
                     @Override
-                    public void onResponse(@NonNull Call<JsonElement> call5, @NonNull Response<JsonElement> response) {
+                    public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                         if (response.code() == 200) {
                             try {
                                 // A null body becomes the text "null", which fails to parse and
@@ -1235,7 +1233,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         Button btnStart = dialogStart.findViewById(R.id.btnStart);
         Button btnLocate = dialogStart.findViewById(R.id.btnLocate);
         ProgressBar progressBar = dialogStart.findViewById(R.id.layout_progress_bar);
-        String Token = Resources.getInstance().token;
+        String token = Resources.getInstance().token;
         String dealerId = Resources.getInstance().currentUser.getUserId();
         if (mGetDealerDevices.getDevice_type().equals("4")) {
             btnLocate.setVisibility(View.VISIBLE);
@@ -1446,10 +1444,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     Toast.makeText(getContext(), "Email or duration is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    String Token = Resources.getInstance().token;
+                    String token = Resources.getInstance().token;
                     String dealerId = Resources.getInstance().currentUser.getUserId();
                     Map<String, String> params = new HashMap<>();
-                    params.put("token", Token);
+                    params.put("token", token);
                     params.put("dealer_id", dealerId);
                     params.put("imei", imei);
                     params.put("email", mEmail);
@@ -1457,10 +1455,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     params.put(WHITE_LABEL_KEY, WHITE_LABEL);
                     params.put("platform", "a");
 
-                    Call<RMStartEmergency> call1 = Constants.API_SERVICE.startEmergencyLocate(params);
-                    call1.enqueue(new Callback<RMStartEmergency>() {
+                    Call<RMStartEmergency> call = Constants.API_SERVICE.startEmergencyLocate(params);
+                    call.enqueue(new Callback<RMStartEmergency>() {
                         @Override
-                        public void onResponse(Call<RMStartEmergency> call1, Response<RMStartEmergency> response) {
+                        public void onResponse(Call<RMStartEmergency> call, Response<RMStartEmergency> response) {
                             if (response.code() == 200) {
                                 RMStartEmergency rmStartEmergency = response.body();
 
@@ -1486,7 +1484,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         }
 
                         @Override
-                        public void onFailure(Call<RMStartEmergency> call1, Throwable t) {
+                        public void onFailure(Call<RMStartEmergency> call, Throwable t) {
                             alert.error(activity, "Internet Not Working Properly.");
                             progressBar.setVisibility(View.INVISIBLE);
                         }
@@ -1515,18 +1513,18 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     Toast.makeText(getContext(), "Code i empty", Toast.LENGTH_SHORT).show();
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    String Token = Resources.getInstance().token;
+                    String token = Resources.getInstance().token;
                     Map<String, String> params = new HashMap<>();
-                    params.put("token", Token);
+                    params.put("token", token);
                     params.put("imei", imei);
                     params.put("locate_code", passCode);
                     params.put(WHITE_LABEL_KEY, WHITE_LABEL);
                     params.put("platform", "a");
 
-                    Call<RMVerifyEmergency> call1 = Constants.API_SERVICE.verifyEmergencyLocate(params);
-                    call1.enqueue(new Callback<RMVerifyEmergency>() {
+                    Call<RMVerifyEmergency> call = Constants.API_SERVICE.verifyEmergencyLocate(params);
+                    call.enqueue(new Callback<RMVerifyEmergency>() {
                         @Override
-                        public void onResponse(Call<RMVerifyEmergency> call1, Response<RMVerifyEmergency> response) {
+                        public void onResponse(Call<RMVerifyEmergency> call, Response<RMVerifyEmergency> response) {
                             if (response.code() == 200) {
                                 RMVerifyEmergency rmVerifyEmergency = response.body();
 
@@ -1550,7 +1548,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         }
 
                         @Override
-                        public void onFailure(Call<RMVerifyEmergency> call1, Throwable t) {
+                        public void onFailure(Call<RMVerifyEmergency> call, Throwable t) {
                             alert.error(activity, "Internet Not Working Properly.");
                             progressBar.setVisibility(View.INVISIBLE);
                         }
@@ -1568,12 +1566,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
     }
 
     /**
-     * Fetches the latest position and shows it in openLocateDialog1. The reply must hold at least
-     * one entry.
+     * Fetches the latest position and shows it in openLatestLocateDialog. The reply must hold at
+     * least one entry.
      */
     public void locateNow(String imei) {
-        String Token = Resources.getInstance().token;
-        ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(Token, imei,
+        String token = Resources.getInstance().token;
+        ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(token, imei,
                 new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
                     @Override
                     public void data(RMGetUpdatedLocation rmGetUpdatedLocation) {
@@ -1586,7 +1584,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                             System.out.println("Lat " + latVal);
                             System.out.println("Lon " + lonVal);
 
-                            openLocateDialog1(locationList);
+                            openLatestLocateDialog(locationList);
 
                         }
 
@@ -1608,7 +1606,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * Unlike openLocateDialog, every field here comes from the first location entry, including
      * IMEI and name.
      */
-    public void openLocateDialog1(List<MGetUpdatedLocation> locationList) {
+    public void openLatestLocateDialog(List<MGetUpdatedLocation> locationList) {
 
         Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_locate);
@@ -1642,8 +1640,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * reply comes later, so this returns what the replies so far have found.
      */
     public boolean updateLocation(String imei, MGetDealerDevices mGetDealerDevices) {
-        String Token = Resources.getInstance().token;
-        ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(Token, imei,
+        String token = Resources.getInstance().token;
+        ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(token, imei,
                 new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
                     @Override
                     public void data(RMGetUpdatedLocation rmGetUpdatedLocation) {
@@ -1656,21 +1654,18 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                             SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
 
                             try {
-                                String Date1 = mGetDealerDevices.getUpdateDate();
-                                String Date2 = locationList.get(0).getUpDate();
-                                Date date1 = sdf.parse(Date1);
-                                Date date2 = sdf.parse(Date2);
-                                SimpleDateFormat myFormat = new SimpleDateFormat("d MMM yyyy");
+                                Date rowDate = sdf.parse(mGetDealerDevices.getUpdateDate());
+                                Date fetchedDate = sdf.parse(locationList.get(0).getUpDate());
                                 // Both dates are parsed as "d MMM yyyy", so the time of day is
                                 // ignored. The value becomes true only when the fetched day is
                                 // later than the row's day. The same or an earlier day gives
                                 // false, and a parse failure leaves the value unchanged.
-                                if (date1.getTime() == date2.getTime()) {
-                                    bVal[0] = false;
-                                } else if (date1.getTime() > date2.getTime()) {
-                                    bVal[0] = false;
-                                } else if (date1.getTime() <= date2.getTime()) {
-                                    bVal[0] = true;
+                                if (rowDate.getTime() == fetchedDate.getTime()) {
+                                    newerPositionFound[0] = false;
+                                } else if (rowDate.getTime() > fetchedDate.getTime()) {
+                                    newerPositionFound[0] = false;
+                                } else if (rowDate.getTime() <= fetchedDate.getTime()) {
+                                    newerPositionFound[0] = true;
                                 }
 
                             } catch (Exception e) {
@@ -1689,7 +1684,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     }
                 });
 
-        return bVal[0];
+        return newerPositionFound[0];
     }
 
     /**
@@ -1698,8 +1693,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      */
     public void getInformation(String imei) {
         progress_circular.setVisibility(View.VISIBLE);
-        String Token = Resources.getInstance().token;
-        ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(Token, imei,
+        String token = Resources.getInstance().token;
+        ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(token, imei,
                 new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
                     @Override
                     public void data(RMGetUpdatedLocation rmGetUpdatedLocation) {
@@ -1740,10 +1735,10 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         TextView txtImeiText = dialog.findViewById(R.id.txtImei);
         TextView txtDeviceNameText = dialog.findViewById(R.id.txtDeviceName);
         TextView txtBatteryText = dialog.findViewById(R.id.txtLattitude);
-        TextView txtAddressText = dialog.findViewById(R.id.txtAddress);
-        TextView txtLatitudeText = dialog.findViewById(R.id.txtLongitude);
+        TextView txtOwnerNameText = dialog.findViewById(R.id.txtAddress);
+        TextView txtRecoveryText = dialog.findViewById(R.id.txtLongitude);
         TextView txtNatureText = dialog.findViewById(R.id.txtNature);
-        TextView txtLastUpdateText = dialog.findViewById(R.id.txtLastUpdateTime);
+        TextView txtFirstNameText = dialog.findViewById(R.id.txtLastUpdateTime);
         TextView txtLastNameText = dialog.findViewById(R.id.txtLastName);
         TextView txtEmailText = dialog.findViewById(R.id.txtEmail);
         TextView txtPhoneText = dialog.findViewById(R.id.txtPhone);
@@ -1782,14 +1777,14 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
         txtImeiText.setText(locationList.get(0).getImei());
         txtDeviceNameText.setText(locationList.get(0).getDevName());
-        txtAddressText.setText(locationList.get(0).getOwnerName());
+        txtOwnerNameText.setText(locationList.get(0).getOwnerName());
         if (locationList.get(0).getRecovery().equals("0")) {
-            txtLatitudeText.setText("No");
+            txtRecoveryText.setText("No");
         } else {
-            txtLatitudeText.setText("Yes");
+            txtRecoveryText.setText("Yes");
         }
         txtNatureText.setText("(" + locationList.get(0).getProduct_model() + " - " + locationList.get(0).getProduct_nature() + ")");
-        txtLastUpdateText.setText(customerInfo.getFirst_name());
+        txtFirstNameText.setText(customerInfo.getFirst_name());
         txtLastNameText.setText(customerInfo.getLast_name());
         txtEmailText.setText(customerInfo.getEmail());
         txtPhoneText.setText(customerInfo.getPhone());
@@ -1815,34 +1810,33 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         // "80%". Every value goes to the top of its ten-wide band, so 10.5 shows "20%", and values
         // above 90 show "100%".
         if (!locationList.get(0).getBattery().equals("")) {
-            double Battery = Double.parseDouble(locationList.get(0).getBattery());
-            String Device = locationList.get(0).getDevice_type();
+            double battery = Double.parseDouble(locationList.get(0).getBattery());
             if (locationList.get(0).getDevice_type().equals("2") || locationList.get(0).getDevice_type().equals("3")) {
 
-                if (Battery >= 0 && Battery <= 10) {
+                if (battery >= 0 && battery <= 10) {
                     txtBatteryText.setText("10%");
-                } else if (Battery > 10 && Battery <= 20) {
+                } else if (battery > 10 && battery <= 20) {
                     txtBatteryText.setText("20%");
-                } else if (Battery > 20 && Battery <= 30) {
+                } else if (battery > 20 && battery <= 30) {
                     txtBatteryText.setText("30%");
-                } else if (Battery > 30 && Battery <= 40) {
+                } else if (battery > 30 && battery <= 40) {
                     txtBatteryText.setText("40%");
-                } else if (Battery > 40 && Battery <= 50) {
+                } else if (battery > 40 && battery <= 50) {
                     txtBatteryText.setText("50%");
-                } else if (Battery > 50 && Battery <= 60) {
+                } else if (battery > 50 && battery <= 60) {
                     txtBatteryText.setText("60%");
-                } else if (Battery > 60 && Battery <= 70) {
+                } else if (battery > 60 && battery <= 70) {
                     txtBatteryText.setText("70%");
-                } else if (Battery > 70 && Battery <= 80) {
+                } else if (battery > 70 && battery <= 80) {
                     txtBatteryText.setText("80%");
-                } else if (Battery > 80 && Battery <= 90) {
+                } else if (battery > 80 && battery <= 90) {
                     txtBatteryText.setText("90 %");
-                } else if (Battery > 90) {
+                } else if (battery > 90) {
                     txtBatteryText.setText("100%");
                 }
             } else {
                 // Battery voltage as a share of 4.5 V
-                double percentage = (Battery / 4.5) * 100;
+                double percentage = (battery / 4.5) * 100;
                 if (percentage >= 0 && percentage <= 10) {
                     txtBatteryText.setText("10%");
                 } else if (percentage > 10 && percentage <= 20) {
@@ -1900,8 +1894,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         } else {
             isFilterEnabled = true;
 
-            // 2 for ignoring Capitalization (Pattern.CASE_INSENSITIVE)
-            Pattern ptrn = Pattern.compile(Pattern.quote(text), 2);
+            Pattern ptrn = Pattern.compile(Pattern.quote(text), Pattern.CASE_INSENSITIVE);
             MGetDealerDevices dealerDevices;
 
             for (int i = 0; i < dealerDevicesList.size(); i++) {
@@ -1949,9 +1942,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
 
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        int resource = R.layout.dialog_warning;
-        dialog.setContentView(resource);
+        dialog.setContentView(R.layout.dialog_warning);
 
         TextView txtItem = dialog.findViewById(R.id.txtItem5);
         TextView txtTime = dialog.findViewById(R.id.txtItem);
@@ -1983,9 +1974,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
 
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        int resource = R.layout.dialog_temp;
-        dialog.setContentView(resource);
+        dialog.setContentView(R.layout.dialog_temp);
 
         TextView temp1Value = dialog.findViewById(R.id.temp1Tv2);
         TextView temp1Time = dialog.findViewById(R.id.temp1Tv3);
@@ -2074,25 +2063,25 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * and 90, each starting just above the end of the one before, and finally above 90. A null
      * value throws on unboxing.
      */
-    private void setTempImage(final Double finalTempValue, ImageView Iv) {
-        if (finalTempValue <= 0.00) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp1));
-        } else if (finalTempValue > 0 && finalTempValue <= 20) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp2));
-        } else if (finalTempValue > 20 && finalTempValue <= 40) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp3));
-        } else if (finalTempValue > 40 && finalTempValue <= 50) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp4));
-        } else if (finalTempValue > 50 && finalTempValue <= 60) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp5));
-        } else if (finalTempValue > 60 && finalTempValue <= 70) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp6));
-        } else if (finalTempValue > 70 && finalTempValue <= 80) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp7));
-        } else if (finalTempValue > 80 && finalTempValue <= 90) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp8));
-        } else if (finalTempValue > 90) {
-            Iv.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp9));
+    private void setTempImage(Double tempValue, ImageView imageView) {
+        if (tempValue <= 0.00) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp1));
+        } else if (tempValue > 0 && tempValue <= 20) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp2));
+        } else if (tempValue > 20 && tempValue <= 40) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp3));
+        } else if (tempValue > 40 && tempValue <= 50) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp4));
+        } else if (tempValue > 50 && tempValue <= 60) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp5));
+        } else if (tempValue > 60 && tempValue <= 70) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp6));
+        } else if (tempValue > 70 && tempValue <= 80) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp7));
+        } else if (tempValue > 80 && tempValue <= 90) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp8));
+        } else if (tempValue > 90) {
+            imageView.setBackground(getContext().getResources().getDrawable(R.drawable.ic_temp9));
         }
     }
 }
