@@ -49,11 +49,11 @@ public class GlobalFunctions {
      * only when isFromDashboard is true.
      */
     public void performLogoutGlobally(Activity activity, final boolean isFromDashboard, final DashboardActivity dashboardActivity) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        builder1.setMessage("Are you sure you want to logout?");
-        builder1.setTitle("Logout");
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("YES", (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Are you sure you want to logout?");
+        builder.setTitle("Logout");
+        builder.setCancelable(false);
+        builder.setPositiveButton("YES", (dialog, which) -> {
             // This clears the whole "volts_switch" file, the same one SharedPreferenceHelper
             // writes, so every stored value is dropped on logout.
             activity.getSharedPreferences("volts_switch", Context.MODE_PRIVATE).edit().clear().apply();
@@ -64,14 +64,14 @@ public class GlobalFunctions {
             activity.finishAffinity();
             activity.startActivity(intent);
         });
-        builder1.setNegativeButton("NO", (dialog, which) -> {
+        builder.setNegativeButton("NO", (dialog, which) -> {
             dialog.cancel();
             if (isFromDashboard) {
                 dashboardActivity.setAllToUnSelectedState();
             }
         });
-        android.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
     /**
      * The entry is deleted only in the YES callback. show() does not block, so this method returns
@@ -79,20 +79,20 @@ public class GlobalFunctions {
      */
     public boolean performdeleteGlobally(Context context,final int id,final DatabaseHelper db)
     {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setMessage("Are you sure you want to delete?");
-        builder1.setTitle("Delete Order");
-        builder1.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Are you sure you want to delete?");
+        builder.setTitle("Delete Order");
+        builder.setCancelable(false);
 
 
-        builder1.setPositiveButton("YES", (dialog, which) -> {
+        builder.setPositiveButton("YES", (dialog, which) -> {
             db.deleteEntry(id);
         });
-        builder1.setNegativeButton("NO", (dialog, which) -> {
+        builder.setNegativeButton("NO", (dialog, which) -> {
             dialog.cancel();
         });
-        android.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
         return isTrue;
     }
     /**
@@ -125,8 +125,7 @@ public class GlobalFunctions {
         System.out.println("Global time"+map.get("America/Phoeni"));
 
 
-        String result;
-        result = map.get(utc_zone);
+        String result = map.get(utc_zone);
         if (result == null) {
             result="America/New_York";
         }
@@ -165,8 +164,7 @@ public class GlobalFunctions {
         map.put("44","Non Activity warning");
         map.put("51","Ignition Off");
         map.put("52","Ignition On");
-        String result;
-        result = map.get(warning_code);
+        String result = map.get(warning_code);
         if (result == null) {
             result="External power cut-off";
         }

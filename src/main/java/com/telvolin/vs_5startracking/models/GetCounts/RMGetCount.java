@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class RMGetCount{
 
 	@SerializedName("a_keys")
-	private Akeys Akeys;
+	private Akeys akeys;
 
 	@SerializedName("msg")
 	private String msg;
@@ -18,17 +18,17 @@ public class RMGetCount{
 	private int code;
 
 	@SerializedName("data")
-	private MGetCount MGetCount;
+	private MGetCount mGetCount;
 
 	@SerializedName("status")
 	private int status;
 
 	public Akeys getAkeys() {
-		return Akeys;
+		return akeys;
 	}
 
 	public void setAkeys(Akeys akeys) {
-		Akeys = akeys;
+		this.akeys = akeys;
 	}
 
 	public void setMsg(String msg){
@@ -48,11 +48,11 @@ public class RMGetCount{
 	}
 
 	public void setMGetCount(MGetCount mGetCount){
-		this.MGetCount = mGetCount;
+		this.mGetCount = mGetCount;
 	}
 
 	public MGetCount getMGetCount(){
-		return MGetCount;
+		return mGetCount;
 	}
 
 	public void setStatus(int status){
